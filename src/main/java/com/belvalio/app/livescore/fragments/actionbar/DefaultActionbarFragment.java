@@ -1,0 +1,48 @@
+package com.belvalio.app.livescore.fragments.actionbar;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvalio.app.livescore.R;
+import com.belvalio.app.livescore.abstracts.ActionbarFragment;
+
+/**
+ * Action bar whose title and home icon come from resource ids given through the setters before the
+ * fragment is shown.
+ */
+public class DefaultActionbarFragment extends ActionbarFragment {
+
+    private int iconHome;
+    private int title;
+
+    public void setIconHome(int iconHome) {
+        this.iconHome = iconHome;
+    }
+
+    public void setTitle(int title) {
+        this.title = title;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view=inflater.inflate(R.layout.view_info_actionbar,container,false);
+
+        return view;
+    }
+
+    @Override
+    protected String titleActionbar() {
+        // If setTitle was never called, title is still 0 and the string lookup fails.
+        return getString(title);
+    }
+
+    @Override
+    protected int iconHomeActionbar() {
+        return iconHome;
+    }
+}
