@@ -33,7 +33,7 @@ public class ChatRecyclerViewAdapter extends ContentRecyclerAdapter {
         super(context, objects);
         // One image loader is fetched here and shared by every avatar bind in this adapter.
         this.imageLoader = VolleyImageLoader.getInstance(context).getImageLoader();
-        avatarDefault = "http://203.0.113.10/ebank/Content/img/noavatar.png";
+        avatarDefault = context.getString(R.string.url_server) + "ebank/Content/img/noavatar.png";
         // The current user's avatar is read once, at construction. Every -3 row shows this value,
         // so a later avatar change shows only in a newly built adapter.
         myAvatar = User.getInstance().getAvata();

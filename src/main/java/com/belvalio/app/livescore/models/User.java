@@ -37,7 +37,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     private Context context;
     private String Name = "user@mail.example";
     private String NameDisplay = "Liver Sorce 365";
-    private String Avata = "http://203.0.113.10/ebank/Content/img/noavatar.png";
+    private String Avata = AppController.getInstance().getContext().getString(R.string.url_server) + "ebank/Content/img/noavatar.png";
     private boolean DangNhap = false;
     private String Token;
     private long CountStar = 0;

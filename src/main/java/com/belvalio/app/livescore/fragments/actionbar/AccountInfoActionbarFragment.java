@@ -1,0 +1,39 @@
+package com.belvalio.app.livescore.fragments.actionbar;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvalio.app.livescore.R;
+import com.belvalio.app.livescore.abstracts.ActionbarFragment;
+
+/**
+ * Action bar of the account screen: chat room and log out.
+ */
+public class AccountInfoActionbarFragment extends ActionbarFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_actionbar_account_info, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.fragment_actionbar_account_info_ibtChatRoom).setOnClickListener(this);
+        view.findViewById(R.id.fragment_actionbar_account_info_ibt_Logout).setOnClickListener(this);
+    }
+
+    @Override
+    protected String titleActionbar() {
+        return getString(R.string.text_label_account);
+    }
+
+    @Override
+    protected int iconHomeActionbar() {
+        return R.drawable.ic_function_user;
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvalio.app.livescore.interfaces;
+
+public interface OnFragmentSelectedListener {
+    void onFragmentSelected(int position);
+}
