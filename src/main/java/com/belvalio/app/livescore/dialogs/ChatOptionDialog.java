@@ -125,6 +125,7 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
 
 		requestData.setMethodName(MethodRequest.Add_BlockChat);
 		requestData.setParamst(params);
+		dataManager.setOnLoadDataCompleteListener(this);
 		dataManager.loadDataSever(requestData);
 
 	}

@@ -263,7 +263,7 @@ public class ChatRoomFragment extends ContentFragment implements OnLoadDataCompl
 
         chat.setAvata(user.getAvata());
         chat.setMACAdress(device.getMacAddress());
-        chat.setTime(timeHelper.converTimeToTimeNatural(System.currentTimeMillis()));
+        chat.setTime(timeHelper.converTimeToTimeNatural(System.currentTimeMillis() / 1000));
         chat.setMsg(msg);
         chat.setName(user.getNameDisplay());
         chat.setSDT(user.getName());
