@@ -122,7 +122,7 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
         String pas = edtPassWords.getText().toString();
         String rePas = edtRepPassWord.getText().toString();
         if (userName != null && !userName.isEmpty()) {
-            if (!(CheckData.checkRegex(userName, " =;:?"))) {
+            if (!(CheckData.checkRegex(userName, "[ =;:?]"))) {
                 edtUserName.setError(getString(R.string.text_error_chart));
                 check = false;
             }
@@ -131,7 +131,7 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
             check = false;
         }
         if (pas != null && !pas.isEmpty()) {
-            if (!(CheckData.checkRegex(pas, " =;:?"))) {
+            if (!(CheckData.checkRegex(pas, "[ =;:?]"))) {
                 edtPassWords.setError(getString(R.string.text_error_pass_chart));
                 check = false;
             }
@@ -141,7 +141,7 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
         }
 
         if (rePas != null && !rePas.isEmpty()) {
-            if (!(CheckData.checkRegex(rePas, " =;:?"))) {
+            if (!(CheckData.checkRegex(rePas, "[ =;:?]"))) {
                 edtRepPassWord.setError(getString(R.string.text_error_pass_chart));
                 check = false;
             }
