@@ -45,6 +45,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor edit;
     private String tokenGCM;
+    private String NameRename;
 
     private final static String REMEMBER_ACCOUNT = "remamember_account";
     private final static String USER_NAME = "user_name";
@@ -364,6 +365,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     private void checkRename(String status) {
         if("1".equals(status))
         {
+            this.NameDisplay = NameRename;
             if(onRenameListener!=null)onRenameListener.renameSuccess();
         }
         else
@@ -421,6 +423,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     //rename
     public void rename(String nameNew,String sdt)
     {
+        NameRename = nameNew;
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
         HashMap<String,String> parsmst = new HashMap<>();
