@@ -221,14 +221,15 @@ class Accounts {
         return String.valueOf(ketQua);
     }
 
-    // "1" done, "0" name taken, "-3" five accounts already made from this device
+    // "1" done, "0" name taken, "-3" five accounts already made from this device; an empty id or the MAC that
+    // every Android 6+ device reports (02:00:00:00:00:00) names no device and has no limit
     private static String dangKy(Map<String, String> p) {
         String ten = p.get("sSoDienThoai");
         String thietBi = p.get("id_Device");
         if (users.containsKey(ten)) {
             return "0";
         }
-        if (!thietBi.isEmpty() && users.values().stream().filter(u -> thietBi.equals(u.thietBi)).count() >= 5) {
+        if (!thietBi.isEmpty() && !thietBi.equals("02:00:00:00:00:00") && users.values().stream().filter(u -> thietBi.equals(u.thietBi)).count() >= 5) {
             return "-3";
         }
         NguoiDung u = new NguoiDung(ten, p.get("sMatKhau"), ten, SAO_MOI);
