@@ -85,16 +85,16 @@ public class NotificationTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 3);
         View row = null;
         for (int i = 0; row == null; i++) {
-            View heart = list.getChildAt(i).findViewById(R.id.row_recycler_view_match_ibtQuanTam);
-            if (heart != null && heart.getVisibility() == View.VISIBLE) {
+            ImageButton heart = list.getChildAt(i).findViewById(R.id.row_recycler_view_match_ibtQuanTam);
+            if (heart != null && heart.getVisibility() == View.VISIBLE
+                    && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_1) {
                 row = list.getChildAt(i);
             }
         }
         String home = text(row, R.id.row_recycler_view_match_tvTenDoiA);
         final ImageButton heart = row.findViewById(R.id.row_recycler_view_match_ibtQuanTam);
-        final int unfollowed = shadowOf(heart.getDrawable()).getCreatedFromResId();
         heart.performClick();
-        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() != unfollowed);
+        waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_favorite_1_selected);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.activity_main_ibtFavorite).performClick();
