@@ -24,6 +24,7 @@ import com.belvalio.app.livescore.interfaces.TypeObject;
 import com.belvalio.app.livescore.manager.DataManager;
 import com.belvalio.app.livescore.models.DataRequest;
 import com.belvalio.app.livescore.models.RoundMatch;
+import com.belvalio.app.livescore.models.User;
 import com.belvalio.app.livescore.moduls.MatchInfoItemClick;
 import com.belvalio.app.livescore.utils.Device;
 import com.belvalio.app.livescore.utils.ViewSelector;
@@ -37,7 +38,7 @@ import java.util.List;
  * Shows a league's rounds as a horizontal row and its groups as a row of buttons, and lists the
  * matches of the chosen group or round.
  */
-public class RoationMatchOfLeagueFragment extends ContentFragment implements OnLoadDataCompleteListener, SwipeRefreshLayout.OnRefreshListener {
+public class RoationMatchOfLeagueFragment extends ContentFragment implements OnLoadDataCompleteListener, SwipeRefreshLayout.OnRefreshListener, User.OnFollowMatchListener {
 
     //Params
 
@@ -102,6 +103,7 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
         // Item clicks read from the same list the adapter shows, so click positions line up with
         // the rows.
         matchInfoItemClick.setListMatchInfoSoccer(typeObjectList);
+        matchInfoItemClick.setOnFollowMatchListener(this);
         adapter.setOnItemRecyclerViewClickListener(matchInfoItemClick);
     }
 
@@ -361,5 +363,15 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
             vSelect = ViewSelector.getViewSelect(llRoundMatch);
 
         vSelect.performClick();
+    }
+
+    @Override
+    public void onFollowMatchSuccess() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFollowMatchError() {
+
     }
 }
