@@ -167,11 +167,11 @@ class DuDoan {
         return r;
     }
 
-    // the game's matches not finished or postponed, grouped by league as the live board
+    // the game's matches not postponed, and not finished before yesterday, grouped by league as the live board
     private static String dsTran(Map<String, String> p) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : Data.matches()) {
-            if (Data.flag(m, "bet") && !Data.finished(m) && Data.status(m) != 11) {
+            if (Data.flag(m, "bet") && Data.status(m) != 11 && (!Data.finished(m) || Data.day(m) >= -1)) {
                 list.add(m);
             }
         }
