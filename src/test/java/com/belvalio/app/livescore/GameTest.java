@@ -102,11 +102,14 @@ public class GameTest extends AppTestBase {
     public void gameIconOfAMatchRowOpensTheGameOnThatMatch() {
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         RecyclerView live = main.findViewById(R.id.fragment_live_score_rcvContent);
-        waitFor(() -> live.getChildCount() > 3);
-        while (liveRow(live, "Phố Núi FC") == null && live.canScrollVertically(1)) {
-            live.scrollBy(0, 300);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> {
+            if (live.canScrollVertically(1)) {
+                live.scrollBy(0, 300);
+            } else {
+                live.scrollToPosition(0);
+            }
+            return liveRow(live, "Phố Núi FC") != null;
+        });
         liveRow(live, "Phố Núi FC").findViewById(R.id.row_recycler_view_match_ibtGame).performClick();
         waitFor(() -> content() instanceof BetMatchFragment && (list = main.findViewById(R.id.fragment_bet_match_rcvContent)) != null
                 && row("Phố Núi FC", "Cảng Biển FC") != null);
