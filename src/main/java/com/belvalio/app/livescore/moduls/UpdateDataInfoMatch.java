@@ -33,6 +33,12 @@ public class UpdateDataInfoMatch extends AsyncTask<String, Void, List<TypeObject
     int leghtTyle = 0;
 
     /**
+     * The stored maximum event id, read once per batch so that every match of the batch gets its
+     * events.
+     */
+    int idSuKienMaxCurrent;
+
+    /**
      * Copies only the list, so the caller's list is never resized. The item objects are shared, so
      * updates show through it.
      */
@@ -55,7 +61,8 @@ public class UpdateDataInfoMatch extends AsyncTask<String, Void, List<TypeObject
     @Override
     protected List<TypeObject> doInBackground(String... params) {
 
-        Log.d("UpdateMatch_MaxSukien", "" + dataManager.getIntFromCache("max_su_kien", -1));
+        idSuKienMaxCurrent = dataManager.getIntFromCache("max_su_kien", -1);
+        Log.d("UpdateMatch_MaxSukien", "" + idSuKienMaxCurrent);
 
         MatchInforSoccer matchInforSoccer;
 
@@ -113,8 +120,6 @@ public class UpdateDataInfoMatch extends AsyncTask<String, Void, List<TypeObject
 
                 //Get max id su kien
                 int idSuKien = array.getJSONObject(1).getInt("iID_MaSuKien");
-
-                int idSuKienMaxCurrent = dataManager.getIntFromCache("max_su_kien" ,-1);
 
                 if (idSuKien > idSuKienMaxCurrent){
 
