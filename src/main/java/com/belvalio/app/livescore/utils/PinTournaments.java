@@ -47,7 +47,7 @@ public class PinTournaments extends AsyncTask<TypeObject, Void, List<TypeObject>
         // The pinned item must be in listData. indexOf gives -1 otherwise, and get(-1) throws.
         int index = listData.indexOf(typeObject);
         int sizeList = listData.size();
-        int pos = 0;
+        List<TypeObject> listPin = new ArrayList<>();
 
         // Duyệt toàn bộ item giải đó set lại trạng thái item đã bị pin
         for (int i = index; i < sizeList; i++) {
@@ -59,17 +59,18 @@ public class PinTournaments extends AsyncTask<TypeObject, Void, List<TypeObject>
                 TournamentsInforSoccer tournamentsInforSoccer = (TournamentsInforSoccer) typeObjectPin;
                 if (maGiai.equals(tournamentsInforSoccer.getIdTournaments())) {
                     tournamentsInforSoccer.setPinSelected(true);
-                    // Matching items are written to slots 0, 1, 2, ... so the tournament's run
-                    // ends up at the head of the returned list.
-                    listData.set(pos, typeObjectPin);
-                    pos++;
+                    // Matching items are collected, then moved to the head of the returned list.
+                    listPin.add(typeObjectPin);
                 } else {
                     break;
                 }
             }
         }
 
-        Log.d("PosPin", pos + "");
+        listData.removeAll(listPin);
+        listData.addAll(0, listPin);
+
+        Log.d("PosPin", listPin.size() + "");
 
         return listData;
     }
