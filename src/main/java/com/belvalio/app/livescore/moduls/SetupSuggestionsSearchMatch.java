@@ -77,6 +77,7 @@ public class SetupSuggestionsSearchMatch implements TextWatcher, FilterMatch.OnF
         filterMatch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, objectList);
 
         edtSearch.setOnEditorActionListener(this);
+        edtSearch.setOnKeyListener(this);
     }
 
     @Override
