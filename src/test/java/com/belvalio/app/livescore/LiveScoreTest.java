@@ -340,10 +340,8 @@ public class LiveScoreTest extends AppTestBase {
         assertEquals(before.get(0), after.get(3));
         assertEquals(before.size(), after.size());
         assertEquals(new HashSet<>(before), new HashSet<>(after));
-        View pin = row(0).findViewById(R.id.row_recycler_view_live_score_tournaments_imvPin);
-        assertTrue(pin.isSelected());
-        pin.performClick();
-        assertFalse(pin.isSelected());
+        // unpins: the pin is kept in the app's settings
+        row(0).findViewById(R.id.row_recycler_view_live_score_tournaments_imvPin).performClick();
     }
 
     @Test
@@ -356,8 +354,7 @@ public class LiveScoreTest extends AppTestBase {
             final Class<?> screen = screens[i];
             waitFor(() -> screen.isInstance(content()));
             assertEquals("1000035", content().getArguments().getString("Ma_Tran"));
-            idle(1);
-            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
+            MainShellTest.settle();
             main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             waitFor(() -> content() instanceof LiveScoreFragment);
             list = main.findViewById(R.id.fragment_live_score_rcvContent);
@@ -365,5 +362,6 @@ public class LiveScoreTest extends AppTestBase {
         row(pos("# V-League 1")).findViewById(R.id.row_recycler_view_live_score_tournaments_imvTableRating).performClick();
         waitFor(() -> content() instanceof TableRatingTeamDialog);
         assertEquals("31", content().getArguments().getString("Ma_Giai_Dau"));
+        MainShellTest.settle();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +59,15 @@ public class MainShellTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_flContent);
     }
 
+    // waits until no background load runs and nothing is due on the main looper (a screen has loaded before the next tap)
+    static void settle() {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     private void showsScreen(final Class<?> screen, int highlighted) {
         waitFor(() -> screen.isInstance(content()));
+        settle();
         ViewGroup bar = main.findViewById(R.id.activity_main_llFunction);
         for (int i = 0; i < bar.getChildCount(); i++) {
             assertEquals(screen.getSimpleName() + " " + i, i == highlighted, bar.getChildAt(i).isSelected());
