@@ -342,8 +342,7 @@ public class AccountTest extends AppTestBase {
     private void exit() {
         main.findViewById(R.id.activity_main_ibtLiveScore).performClick();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AlertDialog ask = (AlertDialog) shown(android.R.id.message);
-        assertEquals(str(R.string.text_msg_exit_app), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog ask = (AlertDialog) shownDialogWithMessage(str(R.string.text_msg_exit_app));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(main::isFinishing);
     }

@@ -1,10 +1,13 @@
 package com.belvalio.app.livescore;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -21,6 +24,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+    }
+
+    /** The showing dialog with this message (the exit dialog may have the rate dialog over it). */
+    public static Dialog shownDialogWithMessage(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.contentEquals(text.getText())) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows: " + message);
     }
 
     /** Idles the main looper until the condition holds, for at most 20 seconds. */

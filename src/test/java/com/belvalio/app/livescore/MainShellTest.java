@@ -142,6 +142,6 @@ public class MainShellTest extends AppTestBase {
         main.findViewById(R.id.activity_main_ibtLiveScore).performClick();
         waitFor(() -> content() instanceof LiveScoreFragment);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(main.getString(R.string.text_msg_exit_app), latestDialogMessage());
+        shownDialogWithMessage(main.getString(R.string.text_msg_exit_app));
     }
 }
