@@ -227,12 +227,10 @@ public class HappenDetailMatchFragment extends ContentDetailMatchFragment implem
          * @return mảng có chứa 2 phần phút và tên bàn thắng hoặc thẻ
          */
         private String[] checkEvent(String event) {
-            // Splits on single spaces, and arrays of length 2 or more are returned unchanged. For
-            // example, "45" becomes {"45",""}, and "abc" becomes {"-1","abc"}.
-            String[] ss = event.split(" ");
+            // Splits on the first space only, so the name after the minute stays whole: "77 Công
+            // Danh" becomes {"77","Công Danh"}, "45" becomes {"45",""}, and "abc" becomes {"-1","abc"}.
+            String[] ss = event.trim().split(" ", 2);
             switch (ss.length) {
-                // Length 0 happens only for text made only of spaces. The minute becomes -1 and
-                // the name becomes empty.
                 case 0:
                     ss = new String[]{"-1", ""};
                     break;
