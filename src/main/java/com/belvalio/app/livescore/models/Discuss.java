@@ -3,9 +3,17 @@ package com.belvalio.app.livescore.models;
 import com.belvalio.app.livescore.interfaces.TypeObject;
 
 public class Discuss implements TypeObject {
-    private String Name, Content, Time;
+    private String MaBinhLuan, Name, Content, Time;
     private int CountLike, CountDislike;
     private int Type;
+
+    public String getMaBinhLuan() {
+        return MaBinhLuan;
+    }
+
+    public void setMaBinhLuan(String maBinhLuan) {
+        MaBinhLuan = maBinhLuan;
+    }
 
     public String getName() {
         return Name;

@@ -455,6 +455,7 @@ public class ConverDataRelust {
 
                 Discuss discuss = new Discuss();
                 discuss.setType(-2);
+                discuss.setMaBinhLuan(jsonObject.getString("iID_MaBinhLuan"));
                 discuss.setName(Display_name);
                 discuss.setContent(msg);
                 discuss.setCountDislike(dislike);

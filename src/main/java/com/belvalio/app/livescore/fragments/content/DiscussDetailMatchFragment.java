@@ -19,6 +19,7 @@ import com.belvalio.app.livescore.interfaces.OnLoadDataCompleteListener;
 import com.belvalio.app.livescore.interfaces.TypeObject;
 import com.belvalio.app.livescore.manager.DataManager;
 import com.belvalio.app.livescore.models.DataRequest;
+import com.belvalio.app.livescore.models.Discuss;
 import com.belvalio.app.livescore.models.User;
 import com.belvalio.app.livescore.utils.Device;
 import com.belvalio.app.livescore.utils.OtherUtils;
@@ -143,14 +144,16 @@ public class DiscussDetailMatchFragment extends ContentDetailMatchFragment
     /**
      * thay đổi cảm xúc của một user đối với comment
      * @param feel cảm xúc: 1 là like, 0 là dislike
+     * @param maBinhLuan mã comment được chọn
      */
-    public void checkFeel(int feel) {
+    public void checkFeel(int feel, String maBinhLuan) {
         User user = User.getInstance();
         OtherUtils otherUtils = OtherUtils.getInstance();
         Device device = Device.getInstance(getContext());
         DataRequest requestData = new DataRequest();
         HashMap<String, String> paramst = new HashMap<>();
         paramst.put("iID_MaTran", detailMatchSocre.getMaTran());
+        paramst.put("iID_MaBinhLuan", maBinhLuan);
         paramst.put("UserName", user.getName());
         // feel is sent as its decimal string, "1" or "0".
         paramst.put("Like_disLike", String.valueOf(feel));
@@ -257,12 +260,12 @@ public class DiscussDetailMatchFragment extends ContentDetailMatchFragment
             // Like sends 1 and dislike sends 0, each only after checkLogin passes.
             case R.id.row_recycler_view_discuss_ibtLike:
                 if(checkLogin()){
-                    checkFeel(1);
+                    checkFeel(1, ((Discuss) typeObject).getMaBinhLuan());
                 }
                 break;
             case R.id.row_recycler_view_discuss_ibtDisLike:
                 if(checkLogin()){
-                    checkFeel(0);
+                    checkFeel(0, ((Discuss) typeObject).getMaBinhLuan());
                 }
                 break;
         }
