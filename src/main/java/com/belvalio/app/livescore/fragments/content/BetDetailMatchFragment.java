@@ -148,6 +148,6 @@ public class BetDetailMatchFragment extends ContentDetailMatchFragment implement
 
     @Override
     public void betError(String msg) {
-
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }
