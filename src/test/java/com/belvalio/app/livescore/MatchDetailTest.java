@@ -252,8 +252,9 @@ public class MatchDetailTest extends AppTestBase {
 
     // taps the home cell of the 1X2 odds on the game card
     private void tapOdds(Fragment game) {
-        row(list(game), R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiA, "1.90")
-                .findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiA).performClick();
+        int id = R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiA;
+        waitFor(() -> row(list(game), id, "1.90") != null);
+        row(list(game), id, "1.90").findViewById(id).performClick();
     }
 
     // signs a new account in through the sign-in dialog the host has just opened; returns its name
