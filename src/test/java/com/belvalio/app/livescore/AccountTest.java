@@ -179,9 +179,10 @@ public class AccountTest extends AppTestBase {
         assertFalse(detail.isShowing());
 
         main.findViewById(R.id.fragment_account_info_btBestTip).performClick();
-        waitFor(() -> rows(main.findViewById(R.id.fragment_account_info_bet_top_rcvContent), R.id.row_recycler_view_bet_top_player_tvName).size() > 1);
+        // the two lists arrive in either order; the predictors' list is put first
+        waitFor(() -> rows(main.findViewById(R.id.fragment_account_info_bet_top_rcvContent), R.id.row_recycler_view_bet_top_type_tvTitle)
+                .indexOf(str(R.string.text_label_acc_top_ct)) == 0);
         RecyclerView top = main.findViewById(R.id.fragment_account_info_bet_top_rcvContent);
-        assertEquals(str(R.string.text_label_acc_top_ct), rows(top, R.id.row_recycler_view_bet_top_type_tvTitle).get(0));
         assertEquals("Minh Anh", rows(top, R.id.row_recycler_view_bet_top_player_tvName).get(0));
         assertEquals("Win: 3\nLose: 2", rows(top, R.id.row_recycler_view_bet_top_player_tvContent).get(0));
         top.scrollToPosition(5);
