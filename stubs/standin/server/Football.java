@@ -5,13 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,7 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.zip.GZIPOutputStream;
 
 class Football {
     private static final Map<String, Set<String>> follows = new HashMap<>();
@@ -29,13 +25,6 @@ class Football {
 
     static void register() {
         StandInServer.on("wsFootBall_Lives", Football::lives);
-        StandInServer.on("wsFootBall_Lives_Compress", p -> {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
-                gz.write(lives(p).getBytes(StandardCharsets.UTF_8));
-            }
-            return Base64.getEncoder().encodeToString(out.toByteArray());
-        });
         StandInServer.on("wsFootBall_LiveScore_VongDau", p -> {
             String round = currentRound(p.get("iID_MaGiai"));
             return rows(m -> Data.str(m, "lg").equals(p.get("iID_MaGiai")) && Data.str(m, "r").equals(round), p.get("sLang"), false);

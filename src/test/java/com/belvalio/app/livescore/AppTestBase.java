@@ -4,13 +4,17 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import com.belvalio.app.livescore.utils.VolleyImageLoader;
 
 import standin.server.StandInServer;
 
@@ -24,6 +28,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+    }
+
+    /**
+     * A new image loader for each test: Robolectric empties the main looper after a test, which
+     * can drop a reply that an image request still in flight waits for.
+     */
+    @Before
+    public void newImageLoader() throws Exception {
+        Field field = VolleyImageLoader.class.getDeclaredField("volleyImageLoader");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** The showing dialog with this message (the exit dialog may have the rate dialog over it). */

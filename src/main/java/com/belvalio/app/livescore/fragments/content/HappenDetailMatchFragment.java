@@ -229,7 +229,7 @@ public class HappenDetailMatchFragment extends ContentDetailMatchFragment implem
         private String[] checkEvent(String event) {
             // Splits on the first space only, so the name after the minute stays whole: "77 Công
             // Danh" becomes {"77","Công Danh"}, "45" becomes {"45",""}, and "abc" becomes {"-1","abc"}.
-            String[] ss = event.trim().split(" ", 2);
+            String[] ss = event.split(" ", 2);
             switch (ss.length) {
                 case 0:
                     ss = new String[]{"-1", ""};
