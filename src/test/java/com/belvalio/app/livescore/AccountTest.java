@@ -11,6 +11,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -185,10 +186,18 @@ public class AccountTest extends AppTestBase {
         RecyclerView top = main.findViewById(R.id.fragment_account_info_bet_top_rcvContent);
         assertEquals("Minh Anh", rows(top, R.id.row_recycler_view_bet_top_player_tvName).get(0));
         assertEquals("Win: 3\nLose: 2", rows(top, R.id.row_recycler_view_bet_top_player_tvContent).get(0));
-        top.scrollToPosition(5);
-        waitFor(() -> rows(top, R.id.row_recycler_view_bet_top_type_tvTitle).contains(str(R.string.text_label_acc_top_money)));
-        List<String> names = rows(top, R.id.row_recycler_view_bet_top_player_tvName);
-        assertEquals("Admin", names.get(names.size() - 1));
+        // scroll row by row until the richest players' header is the first row shown
+        final int[] position = {0};
+        waitFor(() -> {
+            TextView first = top.getChildAt(0).findViewById(R.id.row_recycler_view_bet_top_type_tvTitle);
+            if (first != null && str(R.string.text_label_acc_top_money).contentEquals(first.getText())) {
+                return true;
+            }
+            position[0] = Math.min(position[0] + 1, top.getAdapter().getItemCount() - 1);
+            ((LinearLayoutManager) top.getLayoutManager()).scrollToPositionWithOffset(position[0], 0);
+            return false;
+        });
+        assertEquals("Admin", rows(top, R.id.row_recycler_view_bet_top_player_tvName).get(0));
     }
 
     @Test
