@@ -108,6 +108,7 @@ public class AccountTest extends AppTestBase {
         Dialog d = openSignInFromHeader();
         tap(d, R.id.fragment_dialog_login_tvCreateAccount);
         waitFor(() -> d.findViewById(R.id.fragment_dialog_register_acbNext) != null);
+        assertTrue(d.findViewById(android.R.id.content).getWidth() > main.getWindow().getDecorView().getWidth() * 3 / 4);
         signUp(d, "", "", "");
         assertEquals(str(R.string.text_msg_error_not_input_account), error(d, R.id.fragment_dialog_register_edtUserName));
         assertEquals(str(R.string.text_msg_error_not_input_pass), error(d, R.id.fragment_dialog_register_edtPass));
