@@ -115,7 +115,7 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
-    public void matchPushShowsTheMatchInTheStatusBarAndOpensItsDetail() {
+    public void eachMatchPushShowsItsMatchInTheStatusBarAndOpensItsDetail() {
         final MainActivity activity = main(new Intent());
         final TextView badge = activity.findViewById(R.id.fragment_actionbar_live_score_tvCountNotification);
         push("1000035", "Goal! Northbridge City 2-0");
@@ -131,6 +131,9 @@ public class NotificationTest extends AppTestBase {
         // stored and broadcast: the bell counts it
         assertEquals("1", badge.getText().toString());
 
+        // a later push for another match leaves the first notification's tap on its own match
+        push("1000034", "Goal! Milbrook Town 1-1");
+        waitFor(() -> statusBar().size() == 2);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         final MainActivity opened = main(tap);
         waitFor(() -> content(opened) instanceof DetailMatchFragment && content(opened).getView() != null
@@ -186,6 +189,7 @@ public class NotificationTest extends AppTestBase {
         Fragment bar = activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_flActionbar);
         waitFor(() -> bar.getChildFragmentManager().findFragmentByTag("NotificationDialog") != null);
         DialogFragment dialog = (DialogFragment) bar.getChildFragmentManager().findFragmentByTag("NotificationDialog");
+        waitFor(() -> dialog.getView().getWidth() > activity.getWindow().getDecorView().getWidth() * 3 / 4);
         return dialog.getView().findViewById(R.id.fragment_dialog_notifcations_rcvContent);
     }
 }

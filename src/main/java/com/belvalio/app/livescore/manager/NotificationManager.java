@@ -160,10 +160,8 @@ public class NotificationManager {
         intent.putExtra("Ma_Tran", maTran);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every status bar notification uses request code 2 with FLAG_UPDATE_CURRENT. They
-        // therefore share one PendingIntent, and the latest Ma_Tran replaces the extras of earlier
-        // ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent,
+        // Each notification's own ID is its request code, so each keeps its own Ma_Tran.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -380,7 +378,7 @@ public class NotificationManager {
             intent.putExtra("Ma_Tran", detailMatchSocre.getMaTran());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, idNotification, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
             Notification notification = mBuilder.build();
