@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.security.keystore.KeyGenParameterSpec;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
@@ -22,6 +24,7 @@ import com.belvalio.app.livescore.activites.MainActivity;
 import com.belvalio.app.livescore.activites.SplashActivity;
 import com.belvalio.app.livescore.fragments.content.AccountInfoFragment;
 import com.belvalio.app.livescore.fragments.main.FunctionOtherFragment;
+import com.belvalio.app.livescore.manager.SharedPreferencesManager;
 import com.belvalio.app.livescore.models.User;
 import com.belvalio.app.livescore.utils.Device;
 import com.facebook.login.LoginManager;
@@ -40,8 +43,24 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +110,25 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> "Tester".equals(User.getInstance().getNameDisplay()));
         header(R.id.drawer_header_tvNameDisplay).performClick();
         waitFor(() -> "Tester".equals(text(R.id.fragment_account_info_tvAccountName)));
+    }
+
+    @Test
+    public void aRememberedPasswordIsKeptEncryptedAndStillSignsIn() throws Exception {
+        Security.addProvider(new KeyStoreStandIn());
+        try {
+            start();
+            signIn(openSignInFromHeader(), "tester", "tester1");
+            SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences(
+                    SharedPreferencesManager.FileSave.FILE_USER_ESTABLISH.toString(), Context.MODE_PRIVATE);
+            assertEquals("tester", saved.getString("user_name", null));
+            assertFalse(saved.getAll().toString().contains("tester1"));
+            exit();
+            forget(User.class, "user");
+            start();
+            waitFor(() -> "Tester".equals(User.getInstance().getNameDisplay()));
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
     }
 
     @Test
@@ -262,6 +300,52 @@ public class AccountTest extends AppTestBase {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.activity_main_flContent) instanceof FunctionOtherFragment);
         openSignInFromHeader();
+    }
+
+    /** The device's key store (Robolectric has none): AES keys kept in memory. */
+    public static class KeyStoreStandIn extends Provider {
+        static final Map<String, Key> KEYS = new HashMap<>();
+
+        public KeyStoreStandIn() {
+            super("AndroidKeyStore", 1.0, "key store stand-in");
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static class Store extends KeyStoreSpi {
+            public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+            public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+            public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+            public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+            public int engineSize() { return KEYS.size(); }
+            public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+            public void engineLoad(InputStream stream, char[] password) { }
+            public void engineStore(OutputStream stream, char[] password) { }
+            public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            public Certificate engineGetCertificate(String alias) { return null; }
+            public Date engineGetCreationDate(String alias) { return null; }
+            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
+            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+            public void engineSetCertificateEntry(String alias, Certificate cert) { }
+            public boolean engineIsCertificateEntry(String alias) { return false; }
+            public String engineGetCertificateAlias(Certificate cert) { return null; }
+        }
+
+        public static class Generator extends KeyGeneratorSpi {
+            private String alias;
+
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) { alias = ((KeyGenParameterSpec) spec).getKeystoreAlias(); }
+            protected void engineInit(SecureRandom random) { }
+            protected void engineInit(int size, SecureRandom random) { }
+
+            protected SecretKey engineGenerateKey() {
+                byte[] bytes = new byte[32];
+                new SecureRandom().nextBytes(bytes);
+                SecretKey key = new SecretKeySpec(bytes, "AES");
+                KEYS.put(alias, key);
+                return key;
+            }
+        }
     }
 
     // a new run of the app (a new process) builds its singletons again

@@ -5,10 +5,14 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -27,8 +31,15 @@ import com.belvalio.app.livescore.utils.Device;
 import com.belvalio.app.livescore.utils.LanguageHelper;
 import com.belvalio.app.livescore.webservices.MethodRequest;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.util.HashMap;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 import org.json.JSONObject;
 
@@ -50,6 +61,8 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     private final static String REMEMBER_ACCOUNT = "remamember_account";
     private final static String USER_NAME = "user_name";
     private final static String PASS_WORD = "pass_word";
+    private final static String PASS_WORD_IV = "pass_word_iv";
+    private final static String KEY_REMEMBER_ACCOUNT = "remember_account";
     private final static String LANGUAGE_SELECT = "LanguageSelect";
     private final static String LOCALE_DEVICE = "Locale";
     private final static String PIN_TOURNAMENTS = "pin_Tournaments";
@@ -161,8 +174,39 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     {
         edit.putBoolean(REMEMBER_ACCOUNT,true);
         edit.putString(USER_NAME,name);
+        edit.remove(PASS_WORD_IV);
+        try
+        {
+            //the password is kept encrypted by a key that stays in the Android key store
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE,getKeyRememberAccount());
+            String passEncrypted = Base64.encodeToString(cipher.doFinal(pass.getBytes("UTF-8")),Base64.NO_WRAP);
+            edit.putString(PASS_WORD_IV,Base64.encodeToString(cipher.getIV(),Base64.NO_WRAP));
+            pass = passEncrypted;
+        }
+        catch (Exception e)
+        {
+            //no key store (before Android 6): the password is kept as typed
+            e.printStackTrace();
+        }
         edit.putString(PASS_WORD,pass);
         edit.commit();
+    }
+    private SecretKey getKeyRememberAccount() throws Exception
+    {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)throw new KeyStoreException("no AES key in the key store");
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if(!keyStore.containsAlias(KEY_REMEMBER_ACCOUNT))
+        {
+            KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES,"AndroidKeyStore");
+            keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_REMEMBER_ACCOUNT,KeyProperties.PURPOSE_ENCRYPT|KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            return keyGenerator.generateKey();
+        }
+        return (SecretKey) keyStore.getKey(KEY_REMEMBER_ACCOUNT,null);
     }
     public void checkAutologin()
     {
@@ -177,6 +221,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
         edit.remove(REMEMBER_ACCOUNT);
         edit.remove(USER_NAME);
         edit.remove(PASS_WORD);
+        edit.remove(PASS_WORD_IV);
         edit.commit();
     }
     public boolean hasRememberAccount()
@@ -222,6 +267,21 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     {
         String name = this.sharedPreferences.getString(USER_NAME,"");
         String pass = this.sharedPreferences.getString(PASS_WORD,"");
+        String iv = this.sharedPreferences.getString(PASS_WORD_IV,null);
+        if(iv!=null)
+        {
+            try
+            {
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher.init(Cipher.DECRYPT_MODE,getKeyRememberAccount(),new GCMParameterSpec(128,Base64.decode(iv,Base64.NO_WRAP)));
+                pass = new String(cipher.doFinal(Base64.decode(pass,Base64.NO_WRAP)),"UTF-8");
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        else rememberAccount(name,pass);
         login(name,pass);
     }
     public void setOnloginListener(OnloginListener onloginListener) {
