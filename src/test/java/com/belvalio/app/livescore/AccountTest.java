@@ -26,8 +26,10 @@ import com.belvalio.app.livescore.fragments.content.AccountInfoFragment;
 import com.belvalio.app.livescore.fragments.main.FunctionOtherFragment;
 import com.belvalio.app.livescore.manager.SharedPreferencesManager;
 import com.belvalio.app.livescore.models.User;
+import com.belvalio.app.livescore.utils.AdHelleper;
 import com.belvalio.app.livescore.utils.Device;
 import com.facebook.login.LoginManager;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -277,6 +279,25 @@ public class AccountTest extends AppTestBase {
     public void giftAddsTheServersStarsOnceADay() throws Exception {
         openAccountOfNewUser();
         assertEquals("10.000  ☆", text(R.id.fragment_account_info_tvCountStar));
+        // a video closed before its reward asks for no gift
+        Field video = AdHelleper.class.getDeclaredField("rewardedVideoAd");
+        video.setAccessible(true);
+        Object watched = video.get(AdHelleper.getInstance());
+        video.set(AdHelleper.getInstance(), new RewardedVideoAd() {
+            @Override
+            public void show() {
+            }
+        });
+        try {
+            main.findViewById(R.id.fragment_account_info_ibtGift).performClick();
+            AlertDialog confirm = (AlertDialog) shown(android.R.id.message);
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            long until = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > until);
+            assertEquals(confirm, ShadowDialog.getLatestDialog());
+        } finally {
+            video.set(AdHelleper.getInstance(), watched);
+        }
         assertEquals("You received 1000 stars as today's gift.", gift());
         assertEquals("11.000 ☆", text(R.id.fragment_account_info_tvCountStar));
         assertEquals("You have already received today's gift. Come back tomorrow.", gift());

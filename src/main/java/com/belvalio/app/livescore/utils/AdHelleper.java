@@ -19,6 +19,7 @@ public class AdHelleper implements RewardedVideoAdListener {
     private AdsNativeExpressViewHolder adsNativeExpressViewHolder;
     private NativeContentAdView nativeContentAdView;
     private RewardedVideoAd rewardedVideoAd;
+    private Runnable onRewarded;
 
     public static synchronized AdHelleper getInstance() {
         if (adHelleper == null) {
@@ -59,7 +60,11 @@ public class AdHelleper implements RewardedVideoAdListener {
         nativeContentAdView.setVisibility(content ? View.VISIBLE : View.GONE);
     }
 
-    public void showAdVideo() {
+    /**
+     * onRewarded runs only once the video has been watched to its reward.
+     */
+    public void showAdVideo(Runnable onRewarded) {
+        this.onRewarded = onRewarded;
         rewardedVideoAd.show();
     }
 
@@ -71,5 +76,9 @@ public class AdHelleper implements RewardedVideoAdListener {
     @Override
     public void onRewarded() {
         Log.d(TAG, "Video rewarded");
+        if (onRewarded != null) {
+            onRewarded.run();
+            onRewarded = null;
+        }
     }
 }

@@ -268,9 +268,9 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
     @Override
     public void onLoadDataComplete(MethodRequest method, Object data) {
 
-        // A null reply is ignored. Only the gift reply is handled, and its data is cast to
-        // JSONObject.
-        if (data!=null){
+        // A null reply, or one that comes after the screen was left, is ignored. Only the gift
+        // reply is handled, and its data is cast to JSONObject.
+        if (data!=null&&isAdded()){
             switch (method){
                 case wsUsers_TangSao:
 
@@ -284,7 +284,7 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
     }
 
     /**
-     * On confirm, the gift request is sent right after showAdVideo returns.
+     * On confirm, the gift request is sent once the video has been watched to its reward.
      */
     private void showDialogGiftConfirm() {
 
@@ -294,10 +294,14 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
         builder.setPositiveButton(R.string.text_label_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                User user=User.getInstance();
+                final User user=User.getInstance();
                 AdHelleper adHelleper=AdHelleper.getInstance();
-                adHelleper.showAdVideo();
-                loadMyGift(user.getName());
+                adHelleper.showAdVideo(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadMyGift(user.getName());
+                    }
+                });
             }
         });
 
@@ -322,16 +326,16 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
 
             final int iSao=object.getInt("iSao");
 
+            // The server has granted the stars, so they are added however the dialog is closed.
+            User user=User.getInstance();
+            user.addStar(iSao);
+            tvCountStar.setText(Formater.getInstance().formatNumber(user.getCountStar())+" \u2606");
+
             AlertDialog.Builder alertDialog=new AlertDialog.Builder(getContext());
             alertDialog.setMessage(mess);
             alertDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    User user=User.getInstance();
-                    // Stars are added to the User only when OK is tapped; closing the dialog any
-                    // other way adds none.
-                    user.addStar(iSao);
-                    tvCountStar.setText(Formater.getInstance().formatNumber(user.getCountStar())+" \u2606");
                     dialog.dismiss();
                 }
             });
