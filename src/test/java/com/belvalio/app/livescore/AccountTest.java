@@ -276,6 +276,30 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void renameAndNewPasswordClosedBeforeTheirRepliesStillTakeEffect() throws Exception {
+        String name = openAccountOfNewUser();
+        main.findViewById(R.id.fragment_account_info_ibtChangePass).performClick();
+        Dialog p = shown(R.id.fragment_dialog_change_password_acbNext);
+        fill(p, R.id.fragment_dialog_change_password_edtPasswordNew, "secret2", R.id.fragment_dialog_change_password_edtRepeatPasswordNew, "secret2");
+        ((EditText) p.findViewById(R.id.fragment_dialog_change_password_edtPassOld)).setText("secret1");
+        p.findViewById(R.id.fragment_dialog_change_password_acbNext).performClick();
+        p.findViewById(R.id.fragment_dialog_change_password_ibtClose).performClick();
+        closeNow();
+        waitFor(() -> post("wsUsers_Login", "sSoDienThoai=" + name + "&sOTP=secret2").contains("\"iErrCode\":1"));
+
+        main.findViewById(R.id.fragment_account_info_ibtChangeName).performClick();
+        Dialog d = shown(R.id.fragment_dialog_rename_acbRename);
+        ((EditText) d.findViewById(R.id.fragment_dialog_rename_edtName)).setText("Tên Khác");
+        d.findViewById(R.id.fragment_dialog_rename_acbRename).performClick();
+        d.findViewById(R.id.fragment_dialog_rename_acbCance).performClick();
+        closeNow();
+        waitFor(() -> "Tên Khác".equals(User.getInstance().getNameDisplay()));
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(p.isShowing() || d.isShowing());
+    }
+
+    @Test
     public void giftAddsTheServersStarsOnceADay() throws Exception {
         openAccountOfNewUser();
         assertEquals("10.000  ☆", text(R.id.fragment_account_info_tvCountStar));
@@ -402,6 +426,11 @@ public class AccountTest extends AppTestBase {
         layout.openDrawer(GravityCompat.START, false);
         waitFor(() -> true);
         return ((TextView) header(R.id.drawer_header_tvNameDisplay)).getText() + "|" + ((TextView) header(R.id.drawer_header_tvNameAccount)).getText();
+    }
+
+    // the account screen's closed dialog is gone before any reply comes
+    private void closeNow() {
+        main.getSupportFragmentManager().findFragmentById(R.id.activity_main_flContent).getChildFragmentManager().executePendingTransactions();
     }
 
     // the latest dialog, once it holds the view

@@ -70,6 +70,13 @@ public class ChangePasswordDialog extends ContentDialogFragment implements View.
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A reply that comes after the dialog has closed no longer reaches it.
+		User.getInstance().setOnChangePasswordListener(null);
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.fragment_dialog_change_password_acbNext:

@@ -76,6 +76,13 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the dialog has closed no longer reaches it.
+        User.getInstance().setOnRegisterListener(null);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_dialog_register_acbNext:

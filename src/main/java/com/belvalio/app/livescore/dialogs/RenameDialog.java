@@ -54,6 +54,13 @@ public class RenameDialog extends ContentDialogFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the dialog has closed no longer reaches it.
+        User.getInstance().setOnRenameListener(null);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_dialog_rename_acbRename:
