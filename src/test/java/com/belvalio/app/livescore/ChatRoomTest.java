@@ -121,11 +121,26 @@ public class ChatRoomTest extends AppTestBase {
         assertEquals(main.getString(R.string.text_lable_transfer) + " @ " + taker,
                 ((TextView) option.getView().findViewById(R.id.view_dialog_chat_option_tvTitle)).getText().toString());
         assertEquals(View.GONE, option.getView().findViewById(R.id.view_dialog_chat_option_btBlock).getVisibility());
+        EditText amount = option.getView().findViewById(R.id.view_dialog_chat_option_edtAmount);
+        amount.setText("700");
+        give(option, "");
+        assertEquals(main.getString(R.string.text_msg_error_no_data_input), String.valueOf(amount.getError()));
         give(option, "500");
         waitFor(() -> !option.isAdded());
         assertEquals(main.getString(R.string.text_msg_transfer_money_success), alertMessage());
         assertEquals(8500, balance(giver));
         assertEquals(10500, balance(taker));
+        // closed before the reply comes: the stars still move
+        tap("L Thanks for the tip");
+        DialogFragment again = option();
+        ((EditText) again.getView().findViewById(R.id.view_dialog_chat_option_edtAmount)).setText("300");
+        again.getView().findViewById(R.id.view_dialog_chat_option_btOk).performClick();
+        again.getView().findViewById(R.id.view_dialog_chat_option_btCancel).performClick();
+        content().getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> balance(taker) == 10800);
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertFalse(again.isAdded());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
         title.setText(getString(R.string.text_lable_transfer) + " @ " +chat.getName());
 		titleblock.setText("BLOCK "+" @ " +chat.getName());
 		edtContentBlock.setText(chat.getMsg());
+        edtAmount.removeTextChangedListener(this);
         edtAmount.addTextChangedListener(this);
         edtAmount.requestFocus();
     }
@@ -148,7 +149,7 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
 	}
 	@Override
 	public void onLoadDataComplete(MethodRequest method, Object data) {
-		if(data != null){
+		if(data != null && isAdded()){
 			switch (method){
 				case Add_BlockChat:
 					dismiss();
@@ -215,6 +216,7 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
         }
         catch(Exception e){
             e.printStackTrace();
+            edtAmount.setTag(null);
         }
         edtAmount.addTextChangedListener(this);
 	}
