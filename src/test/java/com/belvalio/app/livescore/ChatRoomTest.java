@@ -3,6 +3,7 @@ package com.belvalio.app.livescore;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
@@ -81,6 +82,20 @@ public class ChatRoomTest extends AppTestBase {
         navigate(R.id.drawer_iChatRoom);
         waitFor(() -> rows().contains("L Pulled one"));
         assertFalse(rows().contains("L After leaving"));
+    }
+
+    @Test
+    public void aListThatArrivesAfterLeavingTheRoomPollsNoMore() {
+        openChat();
+        waitFor(() -> !rows().isEmpty());
+        ChatRoomFragment room = (ChatRoomFragment) content();
+        SwipeRefreshLayout pull = main.findViewById(R.id.fragment_chat_room_swiperefresh);
+        View reload = main.findViewById(R.id.fragment_actionbar_chat_room_ibtReLoad);
+        NavigationView nav = main.findViewById(R.id.activity_main_navigation_view);
+        nav.getMenu().performIdentifierAction(R.id.drawer_iLiveScore, 0);
+        reload.performClick();
+        waitFor(() -> !pull.isRefreshing());
+        assertFalse(((Handler) ReflectionHelpers.getField(room, "handler")).hasCallbacks(room));
     }
 
     @Test

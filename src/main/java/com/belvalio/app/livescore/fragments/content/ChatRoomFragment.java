@@ -123,8 +123,9 @@ public class ChatRoomFragment extends ContentFragment implements OnLoadDataCompl
     @Override
     public void onResume() {
         super.onResume();
-        // The first poll runs 5 s after resuming, and each list reply schedules the next one 15 s
-        // later. onPause removes the pending run, so nothing polls while paused.
+        // The first poll runs 5 s after resuming, and each list reply that comes while resumed
+        // schedules the next one 15 s later. onPause removes the pending run, so nothing polls
+        // while paused.
         handler.postDelayed(this, 5000);
     }
 
@@ -212,9 +213,11 @@ public class ChatRoomFragment extends ContentFragment implements OnLoadDataCompl
                     }
                     // keep a single pending poll
                     handler.removeCallbacks(this);
-                    // Polling continues only after a non-null list reply. A null reply stops it
-                    // until the next resume, swipe refresh or reload tap.
-                    handler.postDelayed(this, 15000);
+                    // Polling continues only after a non-null list reply that comes while the room
+                    // is resumed. A null reply stops it until the next resume, swipe refresh or
+                    // reload tap.
+                    if (isResumed())
+                        handler.postDelayed(this, 15000);
                     break;
                 case Add_List_Chat_New:
                     // The input is cleared only when the send reply is non-null, so the text stays
