@@ -102,6 +102,9 @@ public class ChangePasswordDialog extends ContentDialogFragment implements View.
 	private boolean checkDataInput(){
 		boolean check = false;
 		prbLoading.setVisibility(View.VISIBLE);
+		tilPassOld.setError(null);
+		tilPassNew.setError(null);
+		tilRePassNew.setError(null);
 
 		String passOld = edtPassOld.getText().toString();
 		String passNew = edtPassNew.getText().toString();

@@ -144,6 +144,7 @@ public class LoginDialog extends AccountDialog
 
     @Override
     public void loginError() {
+        prbLoading.setVisibility(View.INVISIBLE);
         tvNotification.setVisibility(View.VISIBLE);
         tvNotification.setText(R.string.text_msg_error_login);
     }

@@ -86,8 +86,8 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_dialog_register_acbNext:
-                // The spinner appears before the asynchronous name check. Here only registerError
-                // hides it again.
+                // The spinner appears before the asynchronous name check. A taken name or
+                // registerError hides it again.
                 if (checkDataInput()) {
                     pbLoading.setVisibility(View.VISIBLE);
                     String userName = edtUserName.getText().toString();
@@ -259,6 +259,7 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
                     break;
                 case 1:
                     // tên đăng nhập đã tồn tại xin hãy nhập tên khác
+                    pbLoading.setVisibility(View.GONE);
                     edtUserName.setError(getString(R.string.text_msg_error_phone_number_existed));
                     break;
                 default:

@@ -326,6 +326,12 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     public void logout()
     {
        DangNhap = false;
+        LoginFacebook = false;
+        Name = "user@mail.example";
+        NameDisplay = "Liver Sorce 365";
+        Avata = context.getString(R.string.url_server) + "ebank/Content/img/noavatar.png";
+        Token = null;
+        CountStar = 0;
         unRememberAccount();
         LoginManager.getInstance().logOut();
     }
@@ -377,6 +383,8 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
         }
         else
         {
+            //the refused change is dropped, so a later commit does not keep it
+            edit = sharedPreferences.edit();
             Toast.makeText(this.context,"Error: FollowMatch",Toast.LENGTH_SHORT).show();
             if(onFollowMatchListener!=null)onFollowMatchListener.onFollowMatchError();
         }
@@ -478,6 +486,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
         catch (Exception e)
         {
             e.printStackTrace();
+            if(onloginListener!=null)onloginListener.loginError();
         }
     }
     //rename
