@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +84,17 @@ public class NewsTest extends AppTestBase {
         }
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goingToTheBackgroundAndBackBeforeTheFirstNewsArrive() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity activity = app.get();
+        ((NavigationView) activity.findViewById(R.id.activity_main_navigation_view)).getMenu().performIdentifierAction(R.id.drawer_iHotNew, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().start().resume();
+        assertEquals(3, newsList(activity).getAdapter().getItemCount());
+        waitFor(() -> content(activity).getChildFragmentManager().findFragmentByTag("LoadingDialog") == null);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.belvalio.app.livescore.activites.MainActivity;
 import com.belvalio.app.livescore.activites.SplashActivity;
 import com.belvalio.app.livescore.fragments.content.DetailMatchFragment;
 import com.belvalio.app.livescore.manager.NotificationManager;
+import com.belvalio.app.livescore.models.NotificationSever;
 import com.belvalio.app.livescore.models.User;
 import com.belvalio.app.livescore.services.MyGcmListenerService;
 import com.belvalio.app.livescore.services.RegistrationIntentService;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,12 +52,16 @@ public class NotificationTest extends AppTestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void push(String matran, String desc) {
+    private static Intent pushIntent(String matran, String desc) {
         Intent intent = new Intent(app(), MyGcmListenerService.class).putExtra("from", "standin").putExtra("desc", desc);
         if (matran != null) {
             intent.putExtra("matran", matran);
         }
-        Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
+        return intent;
+    }
+
+    private static void push(String matran, String desc) {
+        Robolectric.buildService(MyGcmListenerService.class, pushIntent(matran, desc)).create().startCommand(0, 1);
     }
 
     private static List<Notification> statusBar() {
@@ -141,6 +147,19 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
+    public void twoPushesBeforeTheFirstMatchArrivesEachShowTheirOwnText() {
+        main(new Intent());
+        ServiceController<MyGcmListenerService> service = Robolectric.buildService(MyGcmListenerService.class).create();
+        service.withIntent(pushIntent("1000035", "Goal! Northbridge City 2-0")).startCommand(0, 1);
+        service.withIntent(pushIntent("1000034", "Goal! Milbrook Town 1-1")).startCommand(0, 2);
+        waitFor(() -> statusBar().size() == 2);
+        for (Notification shown : statusBar()) {
+            String home = text(shown.bigContentView.apply(app(), new FrameLayout(app())), R.id.view_notification_match_tvTenDoiA);
+            assertEquals("Goal! " + home + (home.equals("Milbrook Town") ? " 1-1" : " 2-0"), shadowOf(shown).getContentText());
+        }
+    }
+
+    @Test
     public void newsPushIsShownInTheStatusBarAndCounted() {
         MainActivity activity = main(new Intent());
         TextView badge = activity.findViewById(R.id.fragment_actionbar_live_score_tvCountNotification);
@@ -164,6 +183,12 @@ public class NotificationTest extends AppTestBase {
         final RecyclerView rows = openBell(activity);
         assertEquals(View.INVISIBLE, badge.getVisibility());
         waitFor(() -> rows.getChildCount() == 2);
+        // one of another type, put while the list shows, is stored but listed neither now nor later
+        NotificationSever other = new NotificationSever();
+        other.setID(NotificationManager.getInstance().genIDNotification() + 1);
+        NotificationManager.getInstance().putNotification(other);
+        waitFor(() -> NotificationManager.getInstance().genIDNotification() == 4);
+        assertEquals(2, rows.getChildCount());
         assertEquals("Goal! Northbridge City 2-0", text(rows.getChildAt(0), R.id.row_recycler_view_notification_match_tvDes));
         assertEquals("Kick-off times changed", text(rows.getChildAt(1), R.id.row_recycler_view_notification_news_tvDes));
 

@@ -188,8 +188,11 @@ public class NotificationDialog extends ContentDialogFragment
 
     @Override
     public void onReceiveNotification(NotificationSever notificationSever) {
-        // Inserted at index 0 so the newest notification appears at the top.
-        typeObjectList.add(0, notificationSever);
+        // Inserted at index 0 so the newest notification appears at the top. A broadcast of any
+        // other type carries no notification and, as on loading, is not listed.
+        if (notificationSever != null) {
+            typeObjectList.add(0, notificationSever);
+        }
         adapter.notifyDataSetChanged();
         checkNotification();
     }

@@ -21,6 +21,7 @@ import com.belvalio.app.livescore.models.NotificationMatch;
 import com.belvalio.app.livescore.models.NotificationNews;
 import com.belvalio.app.livescore.models.NotificationSever;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -285,8 +286,11 @@ public class NotificationManager {
                     String json = (entry.getValue()).toString();
                     // The first parse reads only the base fields to learn the type. The JSON is
                     // then parsed again as the matching subclass, and entries of any other type
-                    // are dropped.
+                    // are dropped, as are the empty strings saveNotification stores for them.
                     NotificationSever notificationSever = gson.fromJson(json, NotificationSever.class);
+                    if (notificationSever == null) {
+                        continue;
+                    }
                     switch (notificationSever.getType()) {
                         case -2:
                             notificationSever = gson.fromJson(json, NotificationMatch.class);
@@ -332,12 +336,17 @@ public class NotificationManager {
             DetailMatchSocre detailMatchSocre = params[0];
             Bitmap logoDoiA = null, logoDoiB = null;
             // A logo that decodes to null falls back to the launcher icon on its own. Any
-            // exception replaces both logos, even one already loaded.
+            // exception replaces both logos, even one already loaded. Each stream is closed once
+            // read, so its connection is released.
             try {
                 URL urlLogoDoiA = new URL(detailMatchSocre.getLogoDoiA());
-                logoDoiA = BitmapFactory.decodeStream(urlLogoDoiA.openConnection().getInputStream());
+                try (InputStream inputStream = urlLogoDoiA.openConnection().getInputStream()) {
+                    logoDoiA = BitmapFactory.decodeStream(inputStream);
+                }
                 URL urlLogoDoiB = new URL(detailMatchSocre.getLogoDoiB());
-                logoDoiB = BitmapFactory.decodeStream(urlLogoDoiB.openConnection().getInputStream());
+                try (InputStream inputStream = urlLogoDoiB.openConnection().getInputStream()) {
+                    logoDoiB = BitmapFactory.decodeStream(inputStream);
+                }
                 if (logoDoiA == null) {
                     logoDoiA = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                 }

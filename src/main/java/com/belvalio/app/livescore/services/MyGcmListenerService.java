@@ -22,16 +22,10 @@ import java.util.HashMap;
  * A matran of -1 stores a news notification. Any other value fetches the match details, then
  * stores a match notification and shows it in the status bar.
  */
-public class MyGcmListenerService extends GcmListenerService implements OnLoadDataCompleteListener{
+public class MyGcmListenerService extends GcmListenerService {
 
     private static final String TAG = "MyGcmListenerService";
     public final static String ACTION_NOTIFICATION = "com.belvalio.app.livescore.NOTIFICATION";
-
-    /**
-     * Kept in a field because the match notification is built later, in onLoadDataComplete. A push
-     * arriving before that fetch returns replaces it.
-     */
-    private String message;
 
     /**
      * Called when message is received.
@@ -43,7 +37,7 @@ public class MyGcmListenerService extends GcmListenerService implements OnLoadDa
     @Override
     public void onMessageReceived(String from, Bundle data) {
         String matran = data.getString("matran", "");
-        message = data.getString("desc", "");
+        String message = data.getString("desc", "");
 
         Log.d(TAG, "From: " + from);
         Log.d(TAG, "Message: " + message);
@@ -61,7 +55,7 @@ public class MyGcmListenerService extends GcmListenerService implements OnLoadDa
 
                 default:
                     //get detail match
-                    getDetailOfMatch(matran);
+                    getDetailOfMatch(matran, message);
                     break;
             }
         }
@@ -92,7 +86,7 @@ public class MyGcmListenerService extends GcmListenerService implements OnLoadDa
     /**
      * get detail of match
      */
-    private void getDetailOfMatch(String maTran){
+    private void getDetailOfMatch(String maTran, final String message){
 
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
@@ -104,22 +98,26 @@ public class MyGcmListenerService extends GcmListenerService implements OnLoadDa
         requestData.setMethodName(MethodRequest.wsFootBall_ChiTiet_Tran);
         requestData.setParamst(paramst);
 
-        // The result comes back through onLoadDataComplete, where sendNotificationMatch uses the
-        // field message.
-        dataManager.setOnLoadDataCompleteListener(this);
+        // Each push gets its own listener holding its text, so a later push arriving before this
+        // fetch returns does not change it.
+        dataManager.setOnLoadDataCompleteListener(new OnLoadDataCompleteListener() {
+            @Override
+            public void onLoadDataComplete(MethodRequest method, Object data) {
+                MyGcmListenerService.this.onLoadDataComplete(method, data, message);
+            }
+        });
         dataManager.loadDataSever(requestData);
     }
 
 
-    @Override
-    public void onLoadDataComplete(MethodRequest method, Object data) {
+    public void onLoadDataComplete(MethodRequest method, Object data, String message) {
         // A null result (a failed load) produces no notification.
         if (data != null){
             switch (method){
                 case wsFootBall_ChiTiet_Tran:
                     DetailMatchSocre detailMatchSocre = (DetailMatchSocre) data;
 
-                    sendNotificationMatch(detailMatchSocre);
+                    sendNotificationMatch(detailMatchSocre, message);
 
 
                     break;
@@ -134,7 +132,7 @@ public class MyGcmListenerService extends GcmListenerService implements OnLoadDa
     /**
      * Send notification match
      */
-    private void sendNotificationMatch(DetailMatchSocre detailMatchSocre){
+    private void sendNotificationMatch(DetailMatchSocre detailMatchSocre, String message){
 
         NotificationManager notificationManager = NotificationManager.getInstance();
 

@@ -80,8 +80,9 @@ public class NewsFragment extends ContentFragment implements OnLoadDataCompleteL
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this);
-        if(loadingDialog != null) {
-            // Shown on each onStart as long as no load has completed yet.
+        if(loadingDialog != null && !loadingDialog.isAdded()) {
+            // Shown on a start while no load has completed yet, unless an earlier start's dialog
+            // is still up.
             loadingDialog.show(getChildFragmentManager(), "LoadingDialog");
         }
         getNews();
