@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.GravityCompat;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -42,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
+    private ActivityController<MainActivity> app;
     private MainActivity main;
 
     // every test is a new run of the app: no account signed in or remembered
@@ -202,6 +207,22 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void closingTheAppBeforeTheTopListsArrive() {
+        start();
+        signIn(openSignInFromHeader(), "0900000002", "minhanh1");
+        main.findViewById(R.id.activity_main_ibtMore).performClick();
+        waitFor(() -> tapRow(R.id.fragment_function_other_rcvContent, str(R.string.text_label_account)));
+        waitFor(() -> "6".equals(text(R.id.fragment_detail_account_info_tvSolandudoan)));
+        main.findViewById(R.id.fragment_account_info_btBestTip).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().destroy();
+        // both replies come back to the closed screen
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void renameToastsClosesAndTheAppShowsTheNewName() throws Exception {
         openAccountOfNewUser();
         main.findViewById(R.id.fragment_account_info_ibtChangeName).performClick();
@@ -274,7 +295,8 @@ public class AccountTest extends AppTestBase {
     private void start() {
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(splash::isFinishing);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = app.get();
     }
 
     private static String str(int id) {

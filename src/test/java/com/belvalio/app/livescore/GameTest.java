@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,17 @@ public class GameTest extends AppTestBase {
                 "iLoaiBet", "2", "iBetSelect", "2");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> "300 \u2606".equals(text(row("Deportivo Luna", "Valle CF"), id("tvSaoTaiFT"))));
+
+        // left while a reload is on its way, the screen reloads no more
+        main.findViewById(R.id.fragment_actionbar_bet_match_ibtRefresh).performClick();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.fragment_bet_match_swiperefresh);
+        ((NavigationView) main.findViewById(R.id.activity_main_navigation_view)).getMenu().performIdentifierAction(R.id.drawer_iLiveScore, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !refresh.isRefreshing());
+        for (int i = 0; i < 16; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(refresh.isRefreshing());
+        }
     }
 
     @Test
@@ -242,6 +254,10 @@ public class GameTest extends AppTestBase {
         confirm(dialog, "99");
         EditText amount = dialog.getView().findViewById(R.id.view_dialog_bet_edtBet);
         assertEquals("So sao dat pha phai lon hon 100", String.valueOf(amount.getError()));
+        // an amount typed and then deleted is no amount
+        amount.setText("500");
+        confirm(dialog, "");
+        assertEquals(main.getString(R.string.text_msg_error_no_data_input), String.valueOf(amount.getError()));
         confirm(dialog, "10001");
         waitFor(() -> main.getString(R.string.text_msg_error_bet).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(betDialog());

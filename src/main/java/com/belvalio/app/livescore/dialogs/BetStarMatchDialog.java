@@ -170,6 +170,8 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			// An empty or unreadable field holds no amount, so confirming asks for one.
+			edtBet.setTag(null);
 		}
 		edtBet.addTextChangedListener(this);
 	}

@@ -133,7 +133,7 @@ public class BetMatchMainItemClick implements OnItemRecyclerViewClickListener {
                             sKeo="+"+sKeo;
                         }
 
-                        title=betMatchPredictInfo.getTenDoiA()+" "+betMatchPredictInfo.getTenDoiB();
+                        title=betMatchPredictInfo.getTenDoiA()+" - "+betMatchPredictInfo.getTenDoiB();
                         betInfo=pick +" "+otherUtils.setColorString(betMatchPredictInfo.getTenDoiB(),Color.RED)+" "+sKeo+"@"+betMatchPredictInfo.getKeoChauADoiB()+" @ "+tyso.replace("?","0");
                         fTyLe=converter.convertKeoToFloat(betMatchPredictInfo.getKeoChauADoiB());
                         checkBet(titleBet,title,betInfo,betMatchPredictInfo.getMaTran(),betMatchPredictInfo.getIDDoiB(),betMatchPredictInfo.getSaoDatChauADoiB(),0,"",2,fTyLe,0);
@@ -188,7 +188,7 @@ public class BetMatchMainItemClick implements OnItemRecyclerViewClickListener {
                         break;
                     case R.id.row_recycler_view_bet_match_content_tvKeoXiuFT:
                         //Bet Xiu
-                        titleBet=fragment.getString(R.string.text_label_bet)+ " " +fragment.getString(R.string.text_label_tai) +" - "+fragment.getString(R.string.text_label_xiu)+"FT";
+                        titleBet=fragment.getString(R.string.text_label_bet)+ " " +fragment.getString(R.string.text_label_tai) +" - "+fragment.getString(R.string.text_label_xiu)+" FT";
                         title=betMatchPredictInfo.getTenDoiA()+" - "+betMatchPredictInfo.getTenDoiB();
                         betInfo=pick + " "+otherUtils.setColorString(fragment.getString(R.string.text_label_xiu),Color.RED)+"_FT "+betMatchPredictInfo.getKeoTaiXiu_X()+" @ "+betMatchPredictInfo.getKeoTaiXiuDoiB()+" @ "+tyso.replace("?","0");
                         fValue=converter.convertKeoToFloat(betMatchPredictInfo.getKeoTaiXiu_X());
@@ -206,7 +206,7 @@ public class BetMatchMainItemClick implements OnItemRecyclerViewClickListener {
                         break;
                     case R.id.row_recycler_view_bet_match_content_tvKeoXiuHT:
                         //Bet Xiu
-                        titleBet=fragment.getString(R.string.text_label_bet)+ " " +fragment.getString(R.string.text_label_tai)+" - "+fragment.getString(R.string.text_label_xiu)+ "HT";
+                        titleBet=fragment.getString(R.string.text_label_bet)+ " " +fragment.getString(R.string.text_label_tai)+" - "+fragment.getString(R.string.text_label_xiu)+ " HT";
                         title=betMatchPredictInfo.getTenDoiA()+" - "+betMatchPredictInfo.getTenDoiB();
                         betInfo=pick + " " + otherUtils.setColorString(fragment.getString(R.string.text_label_xiu),Color.RED)+"_HT "+betMatchPredictInfo.getKeoTaiXiu_X_HT()+" @ "+betMatchPredictInfo.getKeoTaiXiuDoiB_HT()+" @ "+tyso.replace("?","0");
                         fValue=converter.convertKeoToFloat(betMatchPredictInfo.getKeoTaiXiu_X_HT());

@@ -225,22 +225,26 @@ public class BetMatchFragment extends ContentFragment
                         if (filterOption != OptionFilterDialog.FilterOption.ALL) {
                             FilterCondition filterCondition = checkFilter();
 
-                            startFilterMatch(filterCondition, typeObjectList);
+                            // The shown list already holds the fresh data, so the adapter is told
+                            // now. The filter task reads the received list, not the shown one.
+                            adapter.notifyDataSetChanged();
+                            startFilterMatch(filterCondition, listData);
                         } else {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    // The next tick is scheduled only after a non-null result. A null result stops
-                    // periodic reloads until another load succeeds.
-                    handler.postDelayed(this, TIME_UPDATE);
                     break;
             }
         }
 
         // Runs for every callback, including null data. The indicator clears even if a filter or
-        // selection task is still running.
+        // selection task is still running. The next tick is posted only while the screen is
+        // resumed; once it is paused, onResume posts it.
         prbLoading.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
+        if (isResumed()) {
+            handler.postDelayed(this, TIME_UPDATE);
+        }
     }
 
     @Override
@@ -282,7 +286,8 @@ public class BetMatchFragment extends ContentFragment
 
     /**
      * ALL reloads from the server instead of filtering. Other options filter the cached unfiltered
-     * list, seeding the cache from the current list if it is absent.
+     * list, seeding the cache from the current list if it is absent. With neither a list nor a
+     * cache they reload, and the load applies the filter.
      */
     private void filterMatch(OptionFilterDialog.FilterOption filterOption) {
         FilterCondition filterCondition = null;
@@ -318,6 +323,8 @@ public class BetMatchFragment extends ContentFragment
             List<TypeObject> listDataBet = (List<TypeObject>) DataManager.getIntance().getData(KEY_DATA_BET_MATCH);
             if (listDataBet != null) {
                 startFilterMatch(filterCondition, listDataBet);
+            } else {
+                getListBetMatch();
             }
         }
     }

@@ -30,6 +30,7 @@ public class BetTopAccountInfoFragment extends Fragment implements OnLoadDataCom
 
     private List<TypeObject> typeObjects;
     private BetTopRecyclerViewAdapter adapter;
+    private int countLoading;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,9 +59,10 @@ public class BetTopAccountInfoFragment extends Fragment implements OnLoadDataCom
     @Override
     public void onStart() {
         super.onStart();
-        // Loads only while the list is empty, so coming back to the screen after data arrived
-        // sends no new requests. If a load failed, the next start tries again.
-        if (typeObjects.size() == 0) {
+        // Loads only while the list is empty and no reply is awaited, so coming back to the
+        // screen sends no new requests. If a load failed, the next start tries again.
+        if (typeObjects.size() == 0 && countLoading == 0) {
+            countLoading = 2;
             loadTopRich();
             loadTopClever();
         }
@@ -90,8 +92,10 @@ public class BetTopAccountInfoFragment extends Fragment implements OnLoadDataCom
 
     @Override
     public void onLoadDataComplete(MethodRequest method, Object data) {
-        // A null reply leaves the list unchanged.
-        if (data != null) {
+        countLoading--;
+        // A null reply leaves the list unchanged, as does any reply once the fragment has left
+        // its activity.
+        if (data != null && getContext() != null) {
             switch (method) {
                 case wsUsers_Top_DuDoan:
                     List<TypeObject> listData = (List<TypeObject>) data;
