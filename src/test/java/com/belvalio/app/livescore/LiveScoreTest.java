@@ -50,8 +50,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import standin.server.Data;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -363,5 +367,80 @@ public class LiveScoreTest extends AppTestBase {
         waitFor(() -> content() instanceof TableRatingTeamDialog);
         assertEquals("31", content().getArguments().getString("Ma_Giai_Dau"));
         MainShellTest.settle();
+    }
+
+    // the stand-in server's handler of that method (StandInServer.on puts another in its place)
+    @SuppressWarnings("unchecked")
+    private static StandInServer.Handler handler(String method) {
+        return ((Map<String, StandInServer.Handler>) field(null, StandInServer.class, "handlers")).get(method);
+    }
+
+    @Test
+    public void filterKeepsToTheDayChosenAfterIt() {
+        start();
+        tap(R.id.fragment_actionbar_live_score_ibtFlag);
+        waitFor(() -> matches().size() == 2);
+        // yesterday's four matches are all finished
+        tap(R.id.fragment_live_score_llYesterday1);
+        waitFor(() -> matches().size() == 4);
+    }
+
+    @Test
+    public void searchLeavesTodaysListWhole() {
+        start();
+        search("kingsport");
+        waitFor(() -> matches().size() == 1);
+        final Fragment searched = content();
+        tap(R.id.activity_main_ibtLiveScore);
+        waitFor(() -> content() != searched && content() != null && content().isResumed());
+        list = main.findViewById(R.id.fragment_live_score_rcvContent);
+        assertEquals(8, matches().size());
+    }
+
+    @Test
+    public void answerArrivingWhilePausedStartsNoPolling() {
+        start();
+        final StandInServer.Handler lives = handler("wsFootBall_Lives");
+        final CountDownLatch answer = new CountDownLatch(1);
+        StandInServer.on("wsFootBall_Lives", p -> {
+            answer.await();
+            return lives.handle(p);
+        });
+        try {
+            tap(R.id.fragment_actionbar_live_score_ibtReLoad);
+            controller.pause();
+        } finally {
+            answer.countDown();
+            StandInServer.on("wsFootBall_Lives", lives);
+        }
+        final Object shown = today();
+        waitFor(() -> today() != shown);
+        Object kept = today();
+        idle(35);
+        assertTrue(today() == kept);
+        controller.resume();
+    }
+
+    @Test
+    public void otherDaysAskWithTheSignedOffset() {
+        start();
+        final StandInServer.Handler days = handler("wsFootBall_GetLichThiDau_LiveScore");
+        final Map<String, String> asked = new ConcurrentHashMap<>();
+        StandInServer.on("wsFootBall_GetLichThiDau_LiveScore", p -> {
+            asked.putAll(p);
+            return days.handle(p);
+        });
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Marquesas"));
+        try {
+            tap(R.id.fragment_live_score_llYesterday1);
+            waitFor(() -> asked.containsKey("hh"));
+        } finally {
+            TimeZone.setDefault(zone);
+            StandInServer.on("wsFootBall_GetLichThiDau_LiveScore", days);
+        }
+        // UTC-09:30
+        assertEquals("-9", asked.get("hh"));
+        assertEquals("-30", asked.get("MM"));
     }
 }

@@ -88,25 +88,23 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All working objects are built only on a fresh creation and reused for the fragment's
-        // lifetime.
-        if (savedInstanceState == null) {
-            dataManager = DataManager.getIntance();
-            listTypeObject = new ArrayList<>();
-            adapter = new LiveScoreRecyclerViewAdapter(getContext(), listTypeObject);
-            handler = new Handler();
-            scrollToTop = true;
-            FilterType = 0;
+        // All working objects are built on every creation, also one from saved state, and reused
+        // for the fragment's lifetime.
+        dataManager = DataManager.getIntance();
+        listTypeObject = new ArrayList<>();
+        adapter = new LiveScoreRecyclerViewAdapter(getContext(), listTypeObject);
+        handler = new Handler();
+        scrollToTop = true;
+        FilterType = 0;
 
-            MatchInfoItemClick matchInfoItemClick = new MatchInfoItemClick(this);
-            matchInfoItemClick.setListMatchInfoSoccer(listTypeObject);
-            matchInfoItemClick.setOnFollowMatchListener(this);
-            matchInfoItemClick.setOnPinTournamentsCompleteListener(this);
-            adapter.setOnItemRecyclerViewClickListener(matchInfoItemClick);
+        MatchInfoItemClick matchInfoItemClick = new MatchInfoItemClick(this);
+        matchInfoItemClick.setListMatchInfoSoccer(listTypeObject);
+        matchInfoItemClick.setOnFollowMatchListener(this);
+        matchInfoItemClick.setOnPinTournamentsCompleteListener(this);
+        adapter.setOnItemRecyclerViewClickListener(matchInfoItemClick);
 
-            matchChangeReciver = new MatchChangeReciver();
-            matchChangeReciver.setOnMatchChangeListener(this);
-        }
+        matchChangeReciver = new MatchChangeReciver();
+        matchChangeReciver.setOnMatchChangeListener(this);
     }
 
     @Override
@@ -378,7 +376,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
 
     /**
      * This stores the unfiltered list only once, as a copy, so later clear/addAll on
-     * listTypeObject cannot alter it. It stays until unFilterMatch or closing the search drops it.
+     * listTypeObject cannot alter it. It stays until unFilterMatch or closing the search drops it;
+     * new data in updateData takes it anew.
      */
     private void checkListDataCurrent() {
         if (dataManager.getData("Data_Current") == null) {
@@ -475,12 +474,12 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         long datetimelocal = TimeHelper.getDateByGivenDateInterval(day).getTime();
         String gmt = TimeHelper.getGMT().replaceAll("\\+", "");
         // If getGMT yields "+0700", stripping "+" gives "0700", parsed as 700, so hh = 7 and MM =
-        // 0. A value of "-0530" parses to -530, giving hh = 5 and MM = 30, because Math.abs keeps
-        // only the magnitude. Anything that is not a plain integer, such as "+07:00", makes
+        // 0. A value of "-0530" parses to -530, giving hh = -5 and MM = -30, so both keep the
+        // offset's sign. Anything that is not a plain integer, such as "+07:00", makes
         // Integer.parseInt throw NumberFormatException.
         int timeZoneNameInt = Integer.parseInt(gmt);
-        int hh = Math.abs(timeZoneNameInt) / 100;
-        int mm = Math.abs(timeZoneNameInt) % 100;
+        int hh = timeZoneNameInt / 100;
+        int mm = timeZoneNameInt % 100;
         String getdate = TimeHelper.getDateByGivenDateInterval("dd/MM/yyyy", day);
         String today = TimeHelper.getDateByGivenDateInterval("dd/MM/yyyy", 0);
         DataRequest requestData = new DataRequest();
@@ -505,10 +504,12 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         if (data != null) {
             switch (method) {
                 case wsFootBall_Lives:
-                    // Each successful live load schedules the next poll 30 s later. The first poll
-                    // is posted 3 s after onResume. Any manual selection, filter or search cancels
-                    // the pending run through removeCallbacksHanler.
-                    handler.postDelayed(this, 30000);
+                    // Each successful live load while resumed schedules the next poll 30 s later.
+                    // The first poll is posted 3 s after onResume. Any manual selection, filter or
+                    // search cancels the pending run through removeCallbacksHanler.
+                    if (isResumed()) {
+                        handler.postDelayed(this, 30000);
+                    }
                     List<TypeObject> listData = updateData(data);
                     if (listData.size() > 0) {
                         // The cached "today" list is replaced only by a non-empty live result.
@@ -541,6 +542,12 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         if (listData.size() > 0) {
             listTypeObject.clear();
             listTypeObject.addAll(listData);
+            // An unfiltered snapshot in use is taken anew from this data, so a filter or search
+            // works on it and not on the data it replaces.
+            if (dataManager.getData("Data_Current") != null) {
+                dataManager.removerData("Data_Current");
+                checkListDataCurrent();
+            }
 
             // With a filter active, the list is re-filtered instead of shown directly. The
             // filtered result arrives later through onFilterMatchComplete.
@@ -687,14 +694,15 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     }
 
     /**
-     * The "today" cache is replaced only while today is selected and no filter is active. This
-     * keeps it from ever holding another day's matches or a filtered subset.
+     * The "today" cache is replaced only while today is selected and no filter or search snapshot
+     * ("Data_Current") is in use. This keeps it from ever holding another day's matches or a
+     * filtered or searched subset.
      */
     private synchronized void updateDataChange(List<TypeObject> listData) {
         listTypeObject.clear();
         listTypeObject.addAll(listData);
         adapter.notifyDataSetChanged();
-        if (linearLayoutDay.getChildAt(2).isSelected() && FilterType == 0) {
+        if (linearLayoutDay.getChildAt(2).isSelected() && FilterType == 0 && dataManager.getData("Data_Current") == null) {
             DataManager dataManager = DataManager.getIntance();
             dataManager.removerData("today");
             dataManager.putData("today", listData);
