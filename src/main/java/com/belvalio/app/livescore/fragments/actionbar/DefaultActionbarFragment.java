@@ -11,7 +11,7 @@ import com.belvalio.app.livescore.abstracts.ActionbarFragment;
 
 /**
  * Action bar whose title and home icon come from resource ids given through the setters before the
- * fragment is shown.
+ * fragment is shown. Both are kept in the saved state, so a recreated fragment shows them too.
  */
 public class DefaultActionbarFragment extends ActionbarFragment {
 
@@ -24,6 +24,22 @@ public class DefaultActionbarFragment extends ActionbarFragment {
 
     public void setTitle(int title) {
         this.title = title;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            iconHome = savedInstanceState.getInt("Icon_Home");
+            title = savedInstanceState.getInt("Title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Icon_Home", iconHome);
+        outState.putInt("Title", title);
     }
 
     @Nullable

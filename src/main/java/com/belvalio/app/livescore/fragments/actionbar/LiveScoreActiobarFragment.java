@@ -35,14 +35,12 @@ public class LiveScoreActiobarFragment extends ActionbarFragment implements Noti
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs only on a fresh creation. It clears the stored filter selection so a new screen
-        // starts with no filter selected.
-        if (savedInstanceState == null) {
-            stateHelper=StateHelper.getInstance(getContext());
-            stateHelper.putView(KEY_VIEW_FILTER_SELECTED,null);
-            notificationReceiver=new NotificationReceiver();
-            notificationReceiver.setOnReceiveNotificationListener(this);
-        }
+        // Runs on a fresh creation and on one from saved state alike. It clears the stored filter
+        // selection so a new or recreated screen starts with no filter selected, as its list does.
+        stateHelper=StateHelper.getInstance(getContext());
+        stateHelper.putView(KEY_VIEW_FILTER_SELECTED,null);
+        notificationReceiver=new NotificationReceiver();
+        notificationReceiver.setOnReceiveNotificationListener(this);
 
     }
 

@@ -21,6 +21,12 @@ public class RefreshActionbarFragment extends ActionbarFragment{
     private String urlImageHome;
     private int idTitle;
 
+    /**
+     * Used by the system to recreate the fragment; the fields then come from the saved state.
+     */
+    public RefreshActionbarFragment() {
+    }
+
     public RefreshActionbarFragment(int idIconHome, int idTitle) {
         this.idIconHome = idIconHome;
         this.idTitle = idTitle;
@@ -34,6 +40,26 @@ public class RefreshActionbarFragment extends ActionbarFragment{
     public RefreshActionbarFragment(String urlImageHome, String strTitle) {
         this.urlImageHome = urlImageHome;
         this.strTitle = strTitle;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            strTitle = savedInstanceState.getString("Str_Title");
+            idIconHome = savedInstanceState.getInt("Id_Icon_Home");
+            urlImageHome = savedInstanceState.getString("Url_Image_Home");
+            idTitle = savedInstanceState.getInt("Id_Title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("Str_Title", strTitle);
+        outState.putInt("Id_Icon_Home", idIconHome);
+        outState.putString("Url_Image_Home", urlImageHome);
+        outState.putInt("Id_Title", idTitle);
     }
 
     @Override
