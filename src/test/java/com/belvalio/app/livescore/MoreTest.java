@@ -110,6 +110,15 @@ public class MoreTest extends AppTestBase {
     }
 
     @Test
+    public void settingsSignInTheRememberedAccount() {
+        main = NationsTest.startApp();
+        User.getInstance().rememberAccount("tester", "tester1");
+        main.findViewById(R.id.fragment_actionbar_live_score_ibtSetting).performClick();
+        open(SettingFragment.class);
+        list(R.id.fragment_setting_rcvContent, Arrays.asList("Account", "Chat room", "Language"));
+    }
+
+    @Test
     public void languageSwitchesScreenAndDrawer() {
         // the user had chosen Vietnamese
         LanguageHelper.getInstance(RuntimeEnvironment.getApplication()).saveLanguageSeleced("vi");

@@ -108,9 +108,9 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
         User user = User.getInstance();
 
         // Cleared first so each rebuild replaces the entries instead of appending; loginSuccess
-        // and loginError then add to this empty list.
+        // and loginError then refill this list. A remembered account is logged in first.
         typeObjectList.clear();
-        if (typeObjectList.size() == 0 && !user.isDangNhap())
+        if (typeObjectList.size() == 0 && !user.isDangNhap() && !user.hasRememberAccount())
             typeObjectList.addAll(genListFunctionNotLogin());
         else if (user.isDangNhap())
             typeObjectList.addAll(genListFunctionLogined());
@@ -268,12 +268,14 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
 
     @Override
     public void loginSuccess() {
+        typeObjectList.clear();
         typeObjectList.addAll(genListFunctionLogined());
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void loginError() {
+        typeObjectList.clear();
         typeObjectList.addAll(genListFunctionNotLogin());
         adapter.notifyDataSetChanged();
     }
