@@ -70,6 +70,26 @@ public class StartTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void splashResumedAfterAServerErrorOpensMainOnce() {
+        StandInServer.stop();
+        ActivityController<SplashActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(SplashActivity.class).setup();
+            // today's list came from the cache, the quick menu failed
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            MainShellTest.settle();
+        } finally {
+            StandInServer.start();
+        }
+        controller.pause().resume();
+        final SplashActivity splash = controller.get();
+        waitFor(splash::isFinishing);
+        MainShellTest.settle();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     // the list's rows as they show: league headers, then "home score away" per match
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();

@@ -94,6 +94,8 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 
 	private void loadData() {
+		// Both loads start again, so neither counts as complete yet.
+		isLoadDataComplete.set(false);
 		Wave wave = new Wave();
 		wave.start();
 		pbLoading.setIndeterminateDrawable(wave);
