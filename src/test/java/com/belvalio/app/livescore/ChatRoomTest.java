@@ -17,6 +17,7 @@ import com.belvalio.app.livescore.activites.MainActivity;
 import com.belvalio.app.livescore.fragments.content.ChatRoomFragment;
 import com.belvalio.app.livescore.models.User;
 import com.belvalio.app.livescore.utils.Device;
+import com.belvalio.app.livescore.utils.TimeHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +39,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
 
@@ -81,6 +83,17 @@ public class ChatRoomTest extends AppTestBase {
         navigate(R.id.drawer_iChatRoom);
         waitFor(() -> rows().contains("L Pulled one"));
         assertFalse(rows().contains("L After leaving"));
+    }
+
+    // a message of the same day of an earlier month shows its full date, also after a bet's time was shown
+    @Test
+    public void olderMessagesShowTheirFullDate() {
+        Calendar sent = Calendar.getInstance();
+        sent.add(Calendar.YEAR, -1);
+        TimeHelper times = TimeHelper.getInstance();
+        times.converSecondToTime(sent.getTimeInMillis() / 1000, "HH:mm, dd-MM");
+        String shown = times.converTimeToTimeNatural(sent.getTimeInMillis() / 1000);
+        assertTrue(shown, shown.matches("\\d\\d/\\d\\d/\\d{4}, \\d\\d:\\d\\d"));
     }
 
     @Test

@@ -72,11 +72,10 @@ public class TimeHelper {
      * @param formatTime mẫu định dạng thời gian
      */
     public String converSecondToTime(long Second, String formatTime) {
-        // Reuses the shared date and leaves formatDate on the new pattern. Later
-        // converTimeToTimeNatural output follows that pattern.
+        // Reuses the shared date. The pattern goes to a formatter of its own, so formatDate keeps
+        // the pattern that converTimeToTimeNatural prints.
         date.setTime(Second * 1000);
-        formatDate.applyPattern(formatTime);
-        return formatDate.format(date);
+        return new SimpleDateFormat(formatTime, Locale.getDefault()).format(date);
     }
 
     public static int getCurrentTimeHiep2(long c0, long IC0, long IC1,
@@ -149,9 +148,10 @@ public class TimeHelper {
         long minisecondSpace = calendarNow.getTime().getTime() - calendarRecive.getTime().getTime();
         long minSpace = TimeUnit.MILLISECONDS.toMinutes(minisecondSpace);
         long hourSpace = TimeUnit.MILLISECONDS.toHours(minisecondSpace);
-        // Compares only the day of month. Received on the 31st and read on the 1st gives -30,
-        // which falls to the full date format.
-        long daySpace = calendarNow.get(Calendar.DAY_OF_MONTH) - calendarRecive.get(Calendar.DAY_OF_MONTH);
+        // Counts local calendar days, so received on the 31st and read on the 1st gives 1, and the
+        // same day of an earlier month gives the days between.
+        long daySpace = TimeUnit.MILLISECONDS.toDays(calendarNow.getTimeInMillis() + timeZone.getOffset(calendarNow.getTimeInMillis()))
+                - TimeUnit.MILLISECONDS.toDays(calendarRecive.getTimeInMillis() + timeZone.getOffset(calendarRecive.getTimeInMillis()));
 
         String s;
         if (hourSpace == 0 && daySpace == 0) {
