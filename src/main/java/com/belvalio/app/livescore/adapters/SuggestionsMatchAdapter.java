@@ -122,7 +122,7 @@ public class SuggestionsMatchAdapter extends ArrayAdapter<TypeObject> {
                     listSearch.addAll(listData);
                 }
 
-                    listSuggestions.clear();
+                    listSuggestions = new ArrayList<TypeObject>();
 
                 // The lowercased text is what FilterTeam receives.
                 String textSearch = constraint.toString().toLowerCase();
@@ -132,8 +132,10 @@ public class SuggestionsMatchAdapter extends ArrayAdapter<TypeObject> {
                 Collection<TypeObject> resultFilter = CollectionUtils.select(listSearch, filterTeam);
                 listSuggestions.addAll(resultFilter);
 
-                // One result object and one suggestions list are reused across runs, so
-                // getListSuggestions returns the latest match set.
+                // Each run fills a new suggestions list and result object, so a run never changes
+                // those that the UI thread is still publishing. getListSuggestions returns the
+                // latest match set.
+                this.filterResults = new FilterResults();
                 this.filterResults.values = listSuggestions;
                 this.filterResults.count = listSuggestions.size();
 
