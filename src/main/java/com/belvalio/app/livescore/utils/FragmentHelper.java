@@ -125,9 +125,8 @@ public class FragmentHelper {
         if (listFragment.size() > 0) {
             Fragment fragmentBefore = listFragment.get(listFragment.size() - 1);
             changeFragmentNoSave(fragmentManager, fragmentBefore, R.id.activity_main_flContent);
-            // remove(Object) drops the first equal entry, so if one instance was pushed twice, the
-            // earlier copy goes.
-            listFragment.remove(fragmentBefore);
+            // Removed by position, so if one instance was pushed twice, the later copy goes.
+            listFragment.remove(listFragment.size() - 1);
             z = true;
         }
         return z;
