@@ -165,16 +165,26 @@ public class NationsTest extends AppTestBase {
         // an empty box brings the whole list back from the server
         search("");
         waitFor(() -> rows(list).equals(ALL));
-        // IME search filters at once; a new text filters what the last one left
+        // IME search filters at once; a new text filters the whole list again
         search("e");
         ((EditText) main.findViewById(R.id.view_search_content_edtContent)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(3, list.getAdapter().getItemCount());
         waitFor(() -> rows(list).equals(Arrays.asList("England", "Vietnam", "Europe")));
         search("ITA");
-        waitFor(() -> rows(list).isEmpty());
+        waitFor(() -> rows(list).equals(Arrays.asList("Italy")));
         // closing the search reloads
         tap(R.id.fragment_actionbar_nations_ibtSearch);
         waitFor(() -> rows(list).equals(ALL));
+    }
+
+    @Test
+    public void deletingALetterOfTheSearchFindsTheWiderMatchesAgain() {
+        RecyclerView list = nations(R.id.activity_main_ibtRating, ALL);
+        tap(R.id.fragment_actionbar_nations_ibtSearch);
+        search("ai");
+        waitFor(() -> rows(list).equals(Arrays.asList("Spain")));
+        search("a");
+        waitFor(() -> rows(list).equals(Arrays.asList("England", "Spain", "Vietnam", "Italy")));
     }
 
     @Test

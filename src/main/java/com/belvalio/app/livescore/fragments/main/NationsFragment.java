@@ -62,6 +62,8 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
 
     private List<TypeObject> typeObjectList;
 
+    private List<TypeObject> typeObjectListServer =new ArrayList<>();
+
     private Handler handler;
 
     private FilterNation filterNation;
@@ -73,13 +75,11 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // These are built only when there is no saved state. That is why onStart checks
-        // loadingDialog and typeObjectList for null.
-        if(savedInstanceState ==null){
-            typeObjectList =new ArrayList<>();
-            adapter = new NationsRecyclerViewAdapter(getContext(),typeObjectList);
-            loadingDialog =new LoadingDialog();
-        }
+        // These are built on every create, with or without saved state: onViewCreated and onStart
+        // use them.
+        typeObjectList =new ArrayList<>();
+        adapter = new NationsRecyclerViewAdapter(getContext(),typeObjectList);
+        loadingDialog =new LoadingDialog();
     }
 
     @Override
@@ -192,8 +192,8 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
 
     private void checkVisibilityEdittextSearch() {
 
-        // Opening search creates a new handler and filter. Closing it drops them and reloads,
-        // because searching changes typeObjectList in place.
+        // Opening search creates a new handler and filter. Closing it drops them and the text
+        // watcher and reloads, because searching changes typeObjectList in place.
         if(vSearch.getVisibility() ==View.GONE){
             onVisibilityViewFunction.onVisibility(View.GONE);
             vSearch.setVisibility(View.VISIBLE);
@@ -213,6 +213,7 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
             onVisibilityViewFunction.onVisibility(View.VISIBLE);
             vSearch.setVisibility(View.GONE);
             otherUtils.hideKeyBoard(edtSearch);
+            edtSearch.removeTextChangedListener(this);
             handler =null;
             filterNation =null;
             edtSearch =null;
@@ -248,6 +249,7 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
         // data must be a List<TypeObject>. The list is refilled in place because the adapter holds
         // this same instance; assigning a new list would leave the adapter showing the old one.
         List<TypeObject> list =(List<TypeObject>)data;
+        typeObjectListServer =list;
         if(typeObjectList !=null && typeObjectList.size()>0){
             typeObjectList.clear();
         }
@@ -288,11 +290,11 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
     private void searchNations() {
         if(edtSearch !=null){
             refreshLayout.setRefreshing(true);
-            // This filters the rows already shown, not the last server result. A new query only
-            // searches what the previous one left; getNations brings back the full list.
-            Collection<TypeObject> typeObjectCollection =typeObjectList;
+            // This filters the last server result, not the rows already shown, so a shorter query
+            // finds again what a longer one left out.
+            Collection<TypeObject> typeObjectCollection =typeObjectListServer;
             filterNation.setNation(edtSearch.getText().toString());
-            // select returns a new collection, so clearing the source afterwards does not empty
+            // select returns a new collection, so clearing the shown list afterwards does not empty
             // the result.
             Collection<TypeObject> resultFilter =CollectionUtils.select(typeObjectCollection,filterNation);
             typeObjectList.clear();
