@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Shows the matches followed from this device. While resumed it reloads them every TIME_UPDATE ms,
- * and each successful response schedules the next reload.
+ * and each response that arrives while resumed schedules the next reload.
  */
 public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCompleteListener,
         Runnable,
@@ -108,7 +108,8 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     }
 
     /**
-     * Without a GCM token no request is sent, so no further reload is scheduled and polling stops.
+     * Without a GCM token no request is sent, so no further reload is scheduled and polling stops;
+     * the refresh spinner is stopped.
      */
     private void initData() {
         User user = User.getInstance();
@@ -119,6 +120,7 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            refreshLayout.setRefreshing(false);
         }
     }
 
@@ -177,7 +179,8 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
 
     @Override
     public void onLoadDataComplete(MethodRequest method, Object data) {
-        // Null data leaves the list as it is and schedules no next reload.
+        // Null data leaves the list as it is; the next reload is still scheduled and the spinner
+        // still stops.
         if (data != null) {
             switch (method) {
                 case wsFootBall_Device_Like_List:
@@ -187,19 +190,21 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
                     objectList.clear();
                     objectList.addAll(listMatch);
                     adapter.notifyDataSetChanged();//danh sách trận đấu
-                    // Posting the next reload here chains polling to responses, so one slow
-                    // request never stacks reloads.
-                    handler.postDelayed(this, TIME_UPDATE);
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                         // Nulling the dialog makes it one-shot; later calls skip it.
                         loadingDialog = null;
                     }
-                    // Stops the spinner started by refreshData or by a swipe.
-                    refreshLayout.setRefreshing(false);
                     break;
             }
         }
+        // Posting the next reload here chains polling to responses, so one slow request never
+        // stacks reloads. A response that arrives while paused posts none; onResume loads again.
+        if (isResumed()) {
+            handler.postDelayed(this, TIME_UPDATE);
+        }
+        // Stops the spinner started by refreshData or by a swipe.
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
