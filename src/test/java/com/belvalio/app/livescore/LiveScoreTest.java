@@ -1,7 +1,11 @@
 package com.belvalio.app.livescore;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -45,6 +49,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -237,6 +242,26 @@ public class LiveScoreTest extends AppTestBase {
         waitFor(() -> tinted().size() == 3);
         assertTrue(tinted().toString().contains("Milbrook Town 1 - 1 Harwood Albion"));
         service.destroy();
+    }
+
+    // the service is stopped while its events request is out: the late answer neither broadcasts nor polls again
+    @Test
+    public void aServiceStoppedDuringItsRequestSendsNoMoreChanges() {
+        start();
+        final List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(UpdateMatchChangeService.ACTION_MATCH_CHANGE));
+        ServiceController<UpdateMatchChangeService> service = Robolectric.buildService(UpdateMatchChangeService.class).create();
+        // the service's timer ends and the events request goes out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7700));
+        service.destroy();
+        MainShellTest.settle();
+        idle(20);
+        assertTrue(sent.isEmpty());
     }
 
     // the tinted rows

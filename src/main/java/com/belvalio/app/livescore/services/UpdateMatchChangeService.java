@@ -34,6 +34,8 @@ public class UpdateMatchChangeService extends Service implements OnLoadDataCompl
     private String matchHappent="";
     private String matchTyle="";
 
+    private boolean isDestroyed;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -88,6 +90,11 @@ public class UpdateMatchChangeService extends Service implements OnLoadDataCompl
 
     @Override
     public void onLoadDataComplete(MethodRequest method, Object data) {
+        // A reply that arrives after onDestroy is dropped: it neither broadcasts nor restarts the
+        // timer.
+        if (isDestroyed) {
+            return;
+        }
         switch (method){
             case wsFootBall_Livescore_TyLe:
                 // Data is cast to String, so this response must be the raw JSON text.
@@ -123,6 +130,7 @@ public class UpdateMatchChangeService extends Service implements OnLoadDataCompl
         DataManager.getIntance().putIntToCache("max_su_kien", -1);
 
         timeUpdateData.cancel();
+        isDestroyed = true;
     }
 
     /**
