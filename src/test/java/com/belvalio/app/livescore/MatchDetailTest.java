@@ -80,6 +80,18 @@ public class MatchDetailTest extends AppTestBase {
     }
 
     @Test
+    public void cardInStoppageTimeAfterACommaAndSpaceAndALineUpWithoutOneCoachAreShown() {
+        open("Milbrook Town");
+        assertEquals(Arrays.asList("19' ic_ball Shaw", "Wade ic_card_yellou 36'", "Ellis ic_ball 41'",
+                "Fletcher ic_card_yellou 47'", "Ad"), rows(list(tab()), true));
+        click(R.id.fragment_detail_match_btDoiHinh);
+        waitFor(() -> tab() instanceof LineUpDetailMatchFragment && rows(list(tab()), false).size() > 1);
+        List<String> lineUp = rows(list(tab()), false);
+        assertEquals(Arrays.asList("Starting line-up", "1 Grant Price 1"), lineUp.subList(0, 2));
+        assertEquals(Arrays.asList("Coach", "- Gary Webb -"), lineUp.subList(18, 20));
+    }
+
+    @Test
     public void reloadButtonAndLiveRefreshShowNewComments() throws Exception {
         open("Ashford Rovers");
         click(R.id.fragment_detail_match_btThaoLuan);

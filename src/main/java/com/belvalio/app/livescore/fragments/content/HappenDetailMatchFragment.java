@@ -210,8 +210,8 @@ public class HappenDetailMatchFragment extends ContentDetailMatchFragment implem
         private HappenMatch parseThongTinBanThang(String bantThang) {
             // tách chuỗi thành 2 phần phút và tên
             String[] banthang = checkEvent(bantThang);
-            // Token 0 must be an integer minute, otherwise parseInt throws. Token 1 becomes the
-            // name.
+            // Token 0 must be an integer minute (checkEvent folds stoppage time), otherwise
+            // parseInt throws. Token 1 becomes the name.
             HappenMatch happenMatchDoi = new HappenMatch();
             //gán thời gian
             happenMatchDoi.setTimeEvent(Integer.parseInt(banthang[0].trim()));
@@ -229,7 +229,13 @@ public class HappenDetailMatchFragment extends ContentDetailMatchFragment implem
         private String[] checkEvent(String event) {
             // Splits on the first space only, so the name after the minute stays whole: "77 Công
             // Danh" becomes {"77","Công Danh"}, "45" becomes {"45",""}, and "abc" becomes {"-1","abc"}.
-            String[] ss = event.split(" ", 2);
+            // Spaces around the event are dropped first, and stoppage time folds into one minute,
+            // as in the line-up: " 45+2 Anh Khoa" becomes {"47","Anh Khoa"}.
+            String[] ss = event.trim().split(" ", 2);
+            if (ss[0].contains("+")) {
+                String[] phut = ss[0].split("\\+");
+                ss[0] = String.valueOf(Integer.parseInt(phut[0]) + Integer.parseInt(phut[1]));
+            }
             switch (ss.length) {
                 case 0:
                     ss = new String[]{"-1", ""};

@@ -28,6 +28,8 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
 
     private LineUpDetailMatchRecyclerViewAdapter adapter;
 
+    private ParseLineUp parseLineUp;
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,8 +47,8 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
     @Override
     public void onStart() {
         super.onStart();
-        // Each onStart sets the adapter again and starts a fresh parse. Tasks from onStart and
-        // upDate may overlap, and whichever finishes last fills the list.
+        // Each onStart sets the adapter again and starts a fresh parse. A new parse cancels the
+        // one still running, so only the latest data fills the list.
         rcvContent.setAdapter(adapter);
         parseDoiHinh();
     }
@@ -56,7 +58,10 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
         if (detailMatchSocre != null) {
             String doiHinhDoiA = detailMatchSocre.getDoiHinhDoiA();
             String doiHinhDoiB = detailMatchSocre.getDoiHinhDoiB();
-            ParseLineUp parseLineUp = new ParseLineUp(getContext());
+            if (parseLineUp != null) {
+                parseLineUp.cancel(false);
+            }
+            parseLineUp = new ParseLineUp(getContext());
             parseLineUp.setDoiHinhDoiA(doiHinhDoiA);
             parseLineUp.setDoiHinhDoiB(doiHinhDoiB);
             parseLineUp.setOnParseLineUpCompleteListener(this);
@@ -151,8 +156,8 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
             if (doiHinhDoiA.contains("|")) {
                 String[] doiHinhDayDuDoiA = doiHinhDoiA.split("\\|");
                 String[] doiHinhDayDuDoiB = doiHinhDoiB.split("\\|");
-                checkDoiHinh(doiHinhDayDuDoiA, doiHinhDayDuDoiB);
-                listDoiHinh = parseDoiHinhDayDu(doiHinhDayDuDoiA, doiHinhDayDuDoiB);
+                String[][] doiHinhDayDu = checkDoiHinh(doiHinhDayDuDoiA, doiHinhDayDuDoiB);
+                listDoiHinh = parseDoiHinhDayDu(doiHinhDayDu[0], doiHinhDayDu[1]);
             } else {
                 listDoiHinh = parseDoiHinhThieu(doiHinhDoiA, doiHinhDoiB);
             }
@@ -169,9 +174,8 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
                 leght = leghtDoiB;
             }
             // Sections are picked by the longer team's count, and both arrays are indexed up to
-            // that count. If team B has fewer sections, the index throws, and doInBackground
-            // returns an empty list. Counts other than 2, 3 or 4 leave null, which doInBackground
-            // also turns into an empty list.
+            // that count; checkDoiHinh has padded the shorter team with empty sections. Counts
+            // other than 2, 3 or 4 leave null, which doInBackground turns into an empty list.
             switch (leght) {
                 case 2:
                     listDoiHinh = new ArrayList<>();
@@ -277,7 +281,8 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
                     CauThuTranDau cauThuThiDau = new CauThuTranDau();
                     cauThuThiDau.setType(-3);
                     // Only team A's piece count picks the branch. When it is 1, the row index
-                    // stands in for both shirt numbers.
+                    // stands in for both shirt numbers. Otherwise a team B entry with no name
+                    // after its number gets an empty name.
                     if (profileCauThuDoiA.length == 1) {
                         cauThuThiDau.setSoCauThuDoiA(i);
                         cauThuThiDau.setTenCauThuDoiA(profileCauThuDoiA[0]);
@@ -287,7 +292,7 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
                         cauThuThiDau.setSoCauThuDoiA(otherUtils.converStringToInteger(profileCauThuDoiA[0]));
                         cauThuThiDau.setTenCauThuDoiA(profileCauThuDoiA[1]);
                         cauThuThiDau.setSoCauThuDoiB(otherUtils.converStringToInteger(profileCauThuDoiB[0]));
-                        cauThuThiDau.setTenCauThuDoiB(profileCauThuDoiB[1]);
+                        cauThuThiDau.setTenCauThuDoiB(profileCauThuDoiB.length > 1 ? profileCauThuDoiB[1] : "");
                     }
                     listCauThu.add(cauThuThiDau);
                 }
@@ -497,7 +502,7 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
             return soPhut;
         }
 
-        private void checkDoiHinh(String[] doiHinhDoiA, String[] doiHinhDoiB) {
+        private String[][] checkDoiHinh(String[] doiHinhDoiA, String[] doiHinhDoiB) {
             int leght;
             int leghtDoiA;
             int leghtDoiB;
@@ -519,6 +524,7 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
                     doiHinhDoiBTem[i] = doiHinhDoiB[i];
                 }
             }
+            return new String[][]{doiHinhDoiATem, doiHinhDoiBTem};
         }
     }
 
