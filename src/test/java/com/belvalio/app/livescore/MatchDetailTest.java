@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,10 +22,14 @@ import com.belvalio.app.livescore.fragments.content.LineUpDetailMatchFragment;
 import com.belvalio.app.livescore.fragments.content.StatisticalDetailMatchFragment;
 import com.belvalio.app.livescore.fragments.content.StatisticalTeamFragment;
 import com.belvalio.app.livescore.fragments.content.TableRatingTeamDialog;
+import com.belvalio.app.livescore.fragments.main.LiveScoreFragment;
 import com.belvalio.app.livescore.models.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -47,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The match detail reached from a row of today's list: header, tabs, standings and the action bar's screens. */
 public class MatchDetailTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Test
@@ -104,6 +110,34 @@ public class MatchDetailTest extends AppTestBase {
         post("Add_List_MatchComment", "iID_MaTran", "1000033", "msg", second, "display_Name", "Minh Anh");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         idleUntil(() -> rows(list(tab()), false).toString().contains(second));
+    }
+
+    @Test
+    public void liveMatchLeftForHomeWhileItsReloadIsUnderwayRefreshesNoMore() throws Exception {
+        open("Ashford Rovers");
+        click(R.id.fragment_detail_match_btThaoLuan);
+        waitFor(() -> tab() instanceof DiscussDetailMatchFragment && !rows(list(tab()), false).isEmpty());
+        Fragment discuss = tab();
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        click(R.id.fragment_actionbar_detail_of_match_ibtReLoad);
+        controller.pause().stop();
+        deliver(network);
+        String later = "Later " + System.nanoTime();
+        post("Add_List_MatchComment", "iID_MaTran", "1000033", "msg", later, "display_Name", "Minh Anh");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        deliver(network);
+        assertFalse(rows(list(discuss), false).toString().contains(later));
+    }
+
+    @Test
+    public void leavingAMatchBeforeItsDataArrivesShowsTheListAgain() {
+        PausedExecutorService network = new PausedExecutorService();
+        tap("Phố Núi FC", network);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoadingDialog")).getDialog().onBackPressed();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        deliver(network);
+        assertTrue(content() instanceof LiveScoreFragment);
     }
 
     @Test
@@ -219,11 +253,21 @@ public class MatchDetailTest extends AppTestBase {
 
     // starts the app and taps the body of the row of today's list whose home team is so named
     private void open(String home) {
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        tap(home, null);
+        waitFor(() -> home.equals(text(R.id.fragment_detail_match_tvTenDoiA)) && tab() != null && !rows(list(tab()), false).isEmpty());
+    }
+
+    // the same tap, with the app's requests from then on held in network, as on a slow network
+    private void tap(String home, PausedExecutorService network) {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = controller.get();
         RecyclerView live = main.findViewById(R.id.fragment_live_score_rcvContent);
         waitFor(() -> row(live, R.id.row_recycler_view_match_tvTenDoiA, home) != null);
+        if (network != null) {
+            ShadowPausedAsyncTask.overrideExecutor(network);
+        }
         row(live, R.id.row_recycler_view_match_tvTenDoiA, home).findViewById(R.id.row_recycler_view_match_viewMain).performClick();
-        waitFor(() -> home.equals(text(R.id.fragment_detail_match_tvTenDoiA)) && tab() != null && !rows(list(tab()), false).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment content() {
@@ -295,6 +339,14 @@ public class MatchDetailTest extends AppTestBase {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, c.getResponseCode());
+    }
+
+    // lets the held background work run, with what it starts in turn, and the main looper take the results
+    private static void deliver(PausedExecutorService network) {
+        while (network.hasQueuedTasks()) {
+            network.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     // idles the main looper without moving its clock, so only the work already started can finish

@@ -168,7 +168,8 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
                 break;
             case R.id.fragment_actionbar_detail_of_match_ibtReLoad:
                 // The dialog is already null here, so the result takes the refresh path. That path
-                // can post another delayed run().
+                // posts the next run() for a live match, so the queued one is dropped first.
+                OtherUtils.getInstance().removeCallbacksHanler(handler, this);
                 initData();
                 break;
             default:
@@ -253,7 +254,9 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
 
     @Override
     public void onLoadDataComplete(MethodRequest method, Object data) {
-        if (data != null) {
+        // A result that arrives after the screen was left, its views gone, is dropped; onStart
+        // asks again when the screen comes back.
+        if (data != null && isAdded()) {
             switch (method) {
                 case wsFootBall_ChiTiet_Tran:
                     DetailMatchSocre detailMatchSocre = (DetailMatchSocre) data;
@@ -305,7 +308,11 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
                             View vSelect = ViewSelector.getViewSelect(llFunction);
                             vSelect.performClick();
                         }
-                        handler.postDelayed(this, 30000);
+                        // A result that arrives after onPause posts nothing; onResume starts the
+                        // refresh again.
+                        if (isResumed()) {
+                            handler.postDelayed(this, 30000);
+                        }
                     }
                     break;
                 default:
