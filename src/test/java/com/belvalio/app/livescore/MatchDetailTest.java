@@ -141,6 +141,24 @@ public class MatchDetailTest extends AppTestBase {
     }
 
     @Test
+    public void commentSentBeforeTheMatchArrivesIsRefused() throws Exception {
+        User.getInstance().logout();
+        open("Sông Hàn FC");
+        click(R.id.fragment_detail_match_btThaoLuan);
+        waitFor(() -> tab() instanceof DiscussDetailMatchFragment && !rows(list(tab()), false).isEmpty());
+        ((EditText) main.findViewById(R.id.fragment_detail_match_content_discuss_edtMsg)).setText("Vào đi!");
+        click(R.id.fragment_detail_match_content_discuss_btSend);
+        signIn(tab());
+        tap("Phố Núi FC", new PausedExecutorService());
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoadingDialog")).getDialog().onBackPressed();
+        click(R.id.fragment_detail_match_btThaoLuan);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) main.findViewById(R.id.fragment_detail_match_content_discuss_edtMsg)).setText("Vào đi!");
+        click(R.id.fragment_detail_match_content_discuss_btSend);
+        assertEquals(main.getString(R.string.text_msg_no_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void discussionAsksGuestToSignInThenPostsTheComment() throws Exception {
         User.getInstance().logout();
         open("Sông Hàn FC");

@@ -122,8 +122,7 @@ public class DiscussDetailMatchFragment extends ContentDetailMatchFragment
      *  @param msg số nội dung cần comment
      */
     private void addDiscuss(String msg) {
-        // Requires detailMatchSocre to be non-null. The send button is wired in onViewCreated
-        // without checking for it.
+        // Requires detailMatchSocre to be non-null, which onClick checks before calling this.
         User user = User.getInstance();
         Device device = Device.getInstance(getContext());
         DataRequest requestData = new DataRequest();
@@ -175,9 +174,9 @@ public class DiscussDetailMatchFragment extends ContentDetailMatchFragment
                 String msg = edMsg.getText().toString();
 
                 // getText().toString() does not return null, so only the empty check matters. Text
-                // made only of spaces is not empty and is sent. Login is checked only after the
-                // text passes.
-                if (msg != null && !msg.isEmpty()) {
+                // made only of spaces is not empty and is sent. Before the match data arrives the
+                // same no-data toast shows and nothing is sent. Login is checked only after both.
+                if (msg != null && !msg.isEmpty() && detailMatchSocre != null) {
                     if(checkLogin()){
                         addDiscuss(msg);
                     }
