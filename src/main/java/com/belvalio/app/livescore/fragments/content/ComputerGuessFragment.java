@@ -167,6 +167,12 @@ public class ComputerGuessFragment extends ContentFragment implements OnLoadData
             tvPowDoiA.setLayoutParams(params);
             tvTySo.setText(btdn + " - " + btdk);
             String keo = getArguments().getString("Keo_Chau_A", "");
+            // Every result starts from the plain labels, so no mark of an earlier result stays.
+            tvComputeSelectDoiA.setText(R.string.text_lable_san_nha);
+            tvComputerSelectHoa.setText(R.string.text_label_alike);
+            tvComputeSelectDoiB.setText(R.string.text_label_san_khach);
+            tvTai.setText(R.string.text_label_tai);
+            tvXiu.setText(R.string.text_label_xiu);
             // A draw marks tvComputerSelectHoa. The pick text then names team A with the home-side
             // handicap from keo, the same as a home win.
             if (btdn > btdk) {
