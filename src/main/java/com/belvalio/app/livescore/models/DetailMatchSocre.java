@@ -45,9 +45,10 @@ public class DetailMatchSocre extends TournamentsInforSoccer implements TypeObje
     /**
      * Rebuilds the object from a parcel. The read order must match the write order in
      * writeToParcel exactly, or every later value lands in the wrong field. Fields not read here
-     * keep their Java defaults, null or 0.
+     * keep their Java defaults, null or 0; statusMatch is set as in the default constructor.
      */
     public DetailMatchSocre(Parcel dest) {
+        statusMatch = StatusMatch.getInstance();
         this.MaTran = dest.readString();
         this.DoiHinhDoiA = dest.readString();
         this.DoiHinhDoiB = dest.readString();
