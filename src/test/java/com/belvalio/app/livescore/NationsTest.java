@@ -2,7 +2,10 @@ package com.belvalio.app.livescore;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,12 +30,16 @@ import com.belvalio.app.livescore.services.RegistrationIntentService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +51,7 @@ public class NationsTest extends AppTestBase {
     private static final List<String> LIVE = Arrays.asList("England", "Spain", "Vietnam", "Europe");
     private static final List<String> ALL = Arrays.asList("England", "Spain", "Vietnam", "Europe", "Italy");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void tap(int id) {
@@ -98,14 +106,25 @@ public class NationsTest extends AppTestBase {
 
     // the app's start: the splash screen registers for pushes (the token the follows are kept under), then the main screen
     static MainActivity startApp() {
+        return start().get();
+    }
+
+    static ActivityController<MainActivity> start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Robolectric.buildIntentService(RegistrationIntentService.class, shadowOf(splash).getNextStartedService()).create().handleIntent();
         waitFor(splash::isFinishing);
-        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+    }
+
+    // idles until no request is running and nothing is due on the main looper
+    static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private RecyclerView nations(int button, List<String> names) {
-        main = startApp();
+        controller = start();
+        main = controller.get();
         tap(button);
         Class<? extends Fragment> type = button == R.id.activity_main_ibtNational ? LiveNationsFragment.class : RankingNationFragment.class;
         return shows(open(type), R.id.fragment_nations_rcvContent, names);
@@ -197,6 +216,41 @@ public class NationsTest extends AppTestBase {
         waitFor(() -> texts(teams).contains("Porto Vecchio") && texts(teams).contains("Monte Alto"));
     }
 
+    private RecyclerView serieA() {
+        RecyclerView list = nations(R.id.activity_main_ibtRating, ALL);
+        row(list, "Italy").performClick();
+        return shows(open(RankingLeagueOfNationFragment.class), R.id.fragment_league_of_nations_rcvContent, Arrays.asList("Serie Prima"));
+    }
+
+    @Test
+    public void aTableThatFailedToLoadStopsLoadingAndReloads() {
+        RecyclerView leagues = serieA();
+        StandInServer.stop();
+        try {
+            row(leagues, "Serie Prima").performClick();
+            TableRatingTeamDialog table = open(TableRatingTeamDialog.class);
+            waitFor(() -> table.getChildFragmentManager().findFragmentByTag("LoadingDialog") == null);
+            pull(main.findViewById(R.id.fragment_table_rating_team_swiperefresh));
+            waitFor(() -> !((SwipeRefreshLayout) main.findViewById(R.id.fragment_table_rating_team_swiperefresh)).isRefreshing());
+        } finally {
+            StandInServer.start();
+        }
+        tap(R.id.fragment_actionbar_refresh_ibtReLoad);
+        RecyclerView teams = main.findViewById(R.id.fragment_table_rating_team_rcvContent);
+        waitFor(() -> texts(teams).contains("Porto Vecchio") && !((SwipeRefreshLayout) main.findViewById(R.id.fragment_table_rating_team_swiperefresh)).isRefreshing());
+    }
+
+    @Test
+    public void aTableLeftWhileLoadingShowsOneLoadingDialogOnReturn() {
+        row(serieA(), "Serie Prima").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        // the app goes to the background and comes back before the table has come
+        controller.pause().stop().restart().start().resume();
+        TableRatingTeamDialog table = open(TableRatingTeamDialog.class);
+        RecyclerView teams = table.getView().findViewById(R.id.fragment_table_rating_team_rcvContent);
+        waitFor(() -> texts(teams).contains("Porto Vecchio") && table.getChildFragmentManager().findFragmentByTag("LoadingDialog") == null);
+    }
+
     static int heart(RecyclerView list, int i) {
         return shadowOf(((ImageButton) list.getChildAt(i).findViewById(R.id.row_recycler_view_match_ibtQuanTam)).getDrawable()).getCreatedFromResId();
     }
@@ -227,12 +281,15 @@ public class NationsTest extends AppTestBase {
         open(DetailMatchFragment.class);
     }
 
-    @Test
-    public void aCupOpensItsRoundsAndGroups() {
+    private RecyclerView europe() {
         RecyclerView list = nations(R.id.activity_main_ibtNational, LIVE);
         row(list, "Europe").performClick();
-        RecyclerView leagues = shows(open(LiveLeagueOfNationFragment.class), R.id.fragment_league_of_nations_rcvContent, Arrays.asList("Continental Cup"));
-        row(leagues, "Continental Cup").performClick();
+        return shows(open(LiveLeagueOfNationFragment.class), R.id.fragment_league_of_nations_rcvContent, Arrays.asList("Continental Cup"));
+    }
+
+    @Test
+    public void aCupOpensItsRoundsAndGroups() {
+        row(europe(), "Continental Cup").performClick();
         RoationMatchOfLeagueFragment cup = open(RoationMatchOfLeagueFragment.class);
         LinearLayout rounds = main.findViewById(R.id.fragment_roation_llRoundMatch);
         LinearLayout groups = main.findViewById(R.id.fragment_roation_llTableMatch);
@@ -247,5 +304,40 @@ public class NationsTest extends AppTestBase {
         waitFor(() -> matches.getChildCount() == 2 && texts(matches).toString().contains("Northbridge City"));
         assertEquals(View.GONE, groups.getVisibility());
         followAndUnfollow(matches, 1);
+    }
+
+    @Test
+    public void aCupKeepsItsRoundsAndChoiceWhenTheAppComesBack() {
+        row(europe(), "Continental Cup").performClick();
+        RoationMatchOfLeagueFragment cup = open(RoationMatchOfLeagueFragment.class);
+        LinearLayout rounds = main.findViewById(R.id.fragment_roation_llRoundMatch);
+        RecyclerView matches = cup.getView().findViewById(R.id.fragment_roation_rcvContent);
+        waitFor(() -> matches.getChildCount() == 3);
+        rounds.getChildAt(1).performClick();
+        waitFor(() -> matches.getChildCount() == 2);
+        controller.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(Arrays.asList("Group stage", "Semi-finals"), texts(rounds));
+        assertEquals(2, ((LinearLayout) main.findViewById(R.id.fragment_roation_llTableMatch)).getChildCount());
+        assertTrue(rounds.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void aCupWhoseRoundsFailedToLoadLoadsThemOnReload() {
+        RecyclerView leagues = europe();
+        StandInServer.stop();
+        try {
+            row(leagues, "Continental Cup").performClick();
+            open(RoationMatchOfLeagueFragment.class);
+            settle();
+            tap(R.id.fragment_actionbar_refresh_ibtReLoad);
+            settle();
+        } finally {
+            StandInServer.start();
+        }
+        tap(R.id.fragment_actionbar_refresh_ibtReLoad);
+        LinearLayout rounds = main.findViewById(R.id.fragment_roation_llRoundMatch);
+        RecyclerView matches = main.findViewById(R.id.fragment_roation_rcvContent);
+        waitFor(() -> texts(rounds).equals(Arrays.asList("Group stage", "Semi-finals")) && texts(matches).toString().contains("Real Costa"));
     }
 }

@@ -93,7 +93,8 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        // Rounds already shown (a restart that kept the view) stay, with the user's choice.
+        if (bundle != null && llRoundMatch.getChildCount() == 0) {
             // -1 is sent as the league code when the argument is missing.
             int maGiai = bundle.getInt("Ma_Giai_Dau", -1);
             loadRoundMatch(maGiai);
@@ -354,7 +355,8 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
 
     /**
      * A refresh replays the click on the current selection, so it takes the same request path. A
-     * selected group button wins, and otherwise the selected round is used.
+     * selected group button wins, and otherwise the selected round is used. With no rounds shown
+     * yet, the rounds are loaded again.
      */
     private void reLoadData() {
         View vSelect = ViewSelector.getViewSelect(llTableMatch);
@@ -362,7 +364,11 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
 
             vSelect = ViewSelector.getViewSelect(llRoundMatch);
 
-        vSelect.performClick();
+        if (vSelect != null) {
+            vSelect.performClick();
+        } else {
+            loadRoundMatch(getArguments().getInt("Ma_Giai_Dau", -1));
+        }
     }
 
     @Override

@@ -82,13 +82,15 @@ public class TableRatingTeamDialog extends ContentFragment implements
         Bundle bundle = getArguments();
         // Without arguments, no request is sent and no loading dialog appears.
         if (bundle != null) {
-            // onStart runs on every restart, so each restart shows a new blocking dialog and sends
-            // a new request.
-            loadingDialog = new LoadingDialog();
-            // The dialog cannot be cancelled. It is dismissed only when non-null ranking data
-            // arrives.
-            loadingDialog.setCancelable(false);
-            loadingDialog.show(getChildFragmentManager(), "LoadingDialog");
+            // onStart runs on every restart and sends a new request each time; a dialog still
+            // waiting from an earlier start is kept, not covered by a new one.
+            if (loadingDialog == null) {
+                loadingDialog = new LoadingDialog();
+                // The dialog cannot be cancelled. It is dismissed when the ranking request ends,
+                // with data or without.
+                loadingDialog.setCancelable(false);
+                loadingDialog.show(getChildFragmentManager(), "LoadingDialog");
+            }
             // Missing keys default to an empty string, and an empty league id is still sent.
             String maGiai = bundle.getString("Ma_Giai_Dau", "");
             String tenGiai = bundle.getString("Ten_Giai_Dau", "");
@@ -145,7 +147,7 @@ public class TableRatingTeamDialog extends ContentFragment implements
 
     @Override
     public void onLoadDataComplete(MethodRequest method, Object data) {
-        // Null data is ignored, so the spinner and the loading dialog stay as they are.
+        // Null data leaves the list as it is, but still ends the loading dialog and the spinner.
         if (data != null) {
             switch (method) {
                 case wsFootBall_BangXepHang:
@@ -168,6 +170,12 @@ public class TableRatingTeamDialog extends ContentFragment implements
                     refreshLayout.setRefreshing(false);
                     break;
             }
+        } else {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
+            }
+            refreshLayout.setRefreshing(false);
         }
     }
 }
