@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,6 +204,21 @@ public class MatchDetailTest extends AppTestBase {
         assertEquals(Arrays.asList("Form over the last 5 matches Northbridge City", "Home Away", "2/2 Matches scored in 3/3",
                 "2.50 Average goals scored 1.33"), rows.subList(7, 11));
         assertEquals(Arrays.asList("Goals for / against 4/3"), rows.subList(39, 40));
+    }
+
+    @Test
+    public void teamFormReloadStopsItsSpinnerOnlyWithTheStandingsBack() throws Exception {
+        open("Northbridge City");
+        click(R.id.fragment_actionbar_detail_of_match_ibtPhongDo);
+        waitFor(() -> content() instanceof StatisticalTeamFragment && "W L W D".equals(boxes(R.id.fragment_statistical_team_llLast5MatchDoiB)));
+        SwipeRefreshLayout spinner = main.findViewById(R.id.fragment_statistical_team_swiperefresh);
+        click(R.id.fragment_actionbar_refresh_ibtReLoad);
+        // one task at a time, so the two answers (the form, then the standings) are seen apart
+        for (long end = System.currentTimeMillis() + 20000; spinner.isRefreshing(); Thread.sleep(5)) {
+            assertTrue("spinner still on", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("Standings of both teams", rows(main.findViewById(R.id.fragment_statistical_team_rcvContent), false).get(0));
     }
 
     // starts the app and taps the body of the row of today's list whose home team is so named

@@ -55,7 +55,8 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState == null) {
+        // A fragment re-created from saved state is a new instance too, so it builds its own.
+        if (objectList == null) {
             objectList = new ArrayList<>();
             // The adapter holds this same list instance, and rows added to objectList appear after
             // notifyDataSetChanged. It is created once per fragment instance and reused for every
@@ -122,6 +123,7 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
         Bundle bundle = getArguments();
         if (bundle != null) {
             objectList.clear();
+            isComplete = false;
             loadingDialog = new LoadingDialog();
             loadingDialog.show(getFragmentManager(), "LoadingDialog");
 
@@ -205,9 +207,11 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
 
             }
         } else {
-            // A null result from either request ends loading at once. The dialog is dismissed and
-            // the last-five-matches fragment is shown with whatever it has been given so far.
-            // isComplete is not touched on this path.
+            // A null result from either request ends loading at once. The spinner stops, the dialog
+            // is dismissed and the last-five-matches fragment is shown with whatever it has been
+            // given so far.
+            // isComplete is not touched on this path; the next initData resets it.
+            refreshLayout.setRefreshing(false);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -229,8 +233,8 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
 
     /**
      * The two responses are counted by isComplete: the first call only flips the flag, the second
-     * stops the spinner, dismisses the dialog and shows the last-five-matches fragment. Only
-     * onCreate without saved state sets the flag to false.
+     * stops the spinner, dismisses the dialog and shows the last-five-matches fragment. onCreate
+     * and each initData set the flag to false.
      */
     private void checkComplete() {
         if (isComplete) {

@@ -24,10 +24,12 @@ public class StatisticalTeamFragment extends ContentFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The child is created only on first creation and gets this fragment's own arguments
-        // bundle.
+        // bundle. On re-creation the child manager has already brought it back.
         if (savedInstanceState == null) {
             statisticalTeamContentFragment = new StatisticalTeamContentFragment();
             statisticalTeamContentFragment.setArguments(getArguments());
+        } else {
+            statisticalTeamContentFragment = (StatisticalTeamContentFragment) getChildFragmentManager().findFragmentById(R.id.fragment_statistical_team_flContentMain);
         }
     }
 
