@@ -147,11 +147,12 @@ public class RankingTeamInfo extends Soccer implements TypeObject {
         return MaDoi.hashCode();
     }
 
-    // Compares against a team code string, not another RankingTeamInfo
+    // Another row is equal when it has the same team code, as in hashCode
     @Override
     public boolean equals(Object object) {
-        String MaDoiIN=(String) object;
-        return MaDoiIN.equals(MaDoi);
+        if (!(object instanceof RankingTeamInfo)) return false;
+        String MaDoiIN=((RankingTeamInfo) object).MaDoi;
+        return MaDoiIN == null ? MaDoi == null : MaDoiIN.equals(MaDoi);
     }
 
 }
