@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -143,5 +144,16 @@ public class MainShellTest extends AppTestBase {
         waitFor(() -> content() instanceof LiveScoreFragment);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shownDialogWithMessage(main.getString(R.string.text_msg_exit_app));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTodaysListAgain() {
+        start();
+        main.findViewById(R.id.activity_main_ibtFavorite).performClick();
+        showsScreen(FavoriteMatchFragment.class, 2);
+        controller.recreate();
+        main = controller.get();
+        showsScreen(LiveScoreFragment.class, 0);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.fragment_live_score_rcvContent)).getChildCount() > 0);
     }
 }

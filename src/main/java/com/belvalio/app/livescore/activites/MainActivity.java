@@ -335,7 +335,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onFragmentSelected(int position) {
         // position is an index into llFunction's children and must be within its child count.
-        ViewSelector.setViewSelect(llFunction, llFunction.getChildAt(position));
+        // Fragments restored in super.onCreate come before llFunction; the screen put by
+        // checkFragmentContent highlights its own button.
+        if (llFunction != null) {
+            ViewSelector.setViewSelect(llFunction, llFunction.getChildAt(position));
+        }
     }
 
     @Override
