@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +110,30 @@ public class GameTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(refresh.isRefreshing());
         }
+    }
+
+    @Test
+    public void aRefreshBetweenReloadsKeepsOneReloadEvery15Seconds() throws Exception {
+        openGameFromDrawer();
+        MainShellTest.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        final StandInServer.Handler game = LiveScoreTest.handler("wsFootBall_Lives_Co_GameDuDoan");
+        final AtomicInteger loads = new AtomicInteger();
+        StandInServer.on("wsFootBall_Lives_Co_GameDuDoan", p -> {
+            loads.incrementAndGet();
+            return game.handle(p);
+        });
+        try {
+            main.findViewById(R.id.fragment_actionbar_bet_match_ibtRefresh).performClick();
+            for (int i = 0; i < 31; i++) {
+                MainShellTest.settle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        } finally {
+            StandInServer.on("wsFootBall_Lives_Co_GameDuDoan", game);
+        }
+        // the refresh, then one reload every 15 s
+        assertEquals(3, loads.get());
     }
 
     @Test

@@ -396,7 +396,7 @@ public class LiveScoreTest extends AppTestBase {
 
     // the stand-in server's handler of that method (StandInServer.on puts another in its place)
     @SuppressWarnings("unchecked")
-    private static StandInServer.Handler handler(String method) {
+    static StandInServer.Handler handler(String method) {
         return ((Map<String, StandInServer.Handler>) field(null, StandInServer.class, "handlers")).get(method);
     }
 

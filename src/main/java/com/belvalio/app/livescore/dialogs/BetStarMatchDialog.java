@@ -79,6 +79,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 		threeBounce.start();
 		prbLoading.setIndeterminateDrawable(threeBounce);
 
+		edtBet.removeTextChangedListener(this);
 		edtBet.addTextChangedListener(this);
 
 		Bundle params = getArguments();

@@ -239,10 +239,12 @@ public class BetMatchFragment extends ContentFragment
 
         // Runs for every callback, including null data. The indicator clears even if a filter or
         // selection task is still running. The next tick is posted only while the screen is
-        // resumed; once it is paused, onResume posts it.
+        // resumed; once it is paused, onResume posts it. A tick still queued (a manual refresh
+        // came first) is replaced, so refreshes never add a second chain of reloads.
         prbLoading.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
         if (isResumed()) {
+            removeCallbacksHanler();
             handler.postDelayed(this, TIME_UPDATE);
         }
     }
