@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belvalio.app.livescore.activites.MainActivity;
 import com.belvalio.app.livescore.fragments.content.ChatRoomFragment;
+import com.belvalio.app.livescore.manager.DataManager;
 import com.belvalio.app.livescore.models.User;
 import com.belvalio.app.livescore.utils.Device;
 import com.belvalio.app.livescore.utils.TimeHelper;
@@ -46,6 +47,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +167,7 @@ public class ChatRoomTest extends AppTestBase {
         again.getView().findViewById(R.id.view_dialog_chat_option_btOk).performClick();
         again.getView().findViewById(R.id.view_dialog_chat_option_btCancel).performClick();
         content().getChildFragmentManager().executePendingTransactions();
+        assertNotSame(again, ReflectionHelpers.getField(DataManager.getIntance(), "onLoadData"));
         waitFor(() -> balance(taker) == 10800);
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);

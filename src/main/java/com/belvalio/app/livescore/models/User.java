@@ -55,6 +55,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     private boolean LoginFacebook = false;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor edit;
+    private SharedPreferences.Editor editFollow;
     private String tokenGCM;
     private String NameRename;
 
@@ -126,15 +127,17 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     }
     public void checkFollowMatch(String matran)
     {
+        //the change waits in its own editor for the server, so saving another setting meanwhile does not keep it
+        editFollow = sharedPreferences.edit();
         if(getStateFollowMatch(matran))
         {
             followMatch(matran,0);
-            edit.remove(matran);
+            editFollow.remove(matran);
         }
         else
         {
             followMatch(matran,1);
-            edit.putBoolean(matran,true);
+            editFollow.putBoolean(matran,true);
         }
     }
     private void followMatch(String maTran,int type)
@@ -378,13 +381,11 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     {
         if("1".equals(sResult))
         {
-            edit.commit();
+            editFollow.commit();
             if(onFollowMatchListener!=null)onFollowMatchListener.onFollowMatchSuccess();
         }
         else
         {
-            //the refused change is dropped, so a later commit does not keep it
-            edit = sharedPreferences.edit();
             Toast.makeText(this.context,"Error: FollowMatch",Toast.LENGTH_SHORT).show();
             if(onFollowMatchListener!=null)onFollowMatchListener.onFollowMatchError();
         }
