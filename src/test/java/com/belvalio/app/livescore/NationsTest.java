@@ -37,6 +37,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.server.StandInServer;
@@ -330,6 +331,28 @@ public class NationsTest extends AppTestBase {
         assertEquals(Arrays.asList("Group stage", "Semi-finals"), texts(rounds));
         assertEquals(2, ((LinearLayout) main.findViewById(R.id.fragment_roation_llTableMatch)).getChildCount());
         assertTrue(rounds.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void aReloadTappedBeforeACupsRoundsArriveShowsThemOnce() throws Exception {
+        RecyclerView leagues = europe();
+        StandInServer.Handler rounds = LiveScoreTest.handler("wsFootBall_VongDau");
+        CountDownLatch answer = new CountDownLatch(1);
+        StandInServer.on("wsFootBall_VongDau", p -> {
+            answer.await();
+            return rounds.handle(p);
+        });
+        try {
+            row(leagues, "Continental Cup").performClick();
+            open(RoationMatchOfLeagueFragment.class);
+            tap(R.id.fragment_actionbar_refresh_ibtReLoad);
+        } finally {
+            answer.countDown();
+            StandInServer.on("wsFootBall_VongDau", rounds);
+        }
+        settle();
+        assertEquals(Arrays.asList("Group stage", "Semi-finals"), texts(main.findViewById(R.id.fragment_roation_llRoundMatch)));
+        assertEquals(2, ((LinearLayout) main.findViewById(R.id.fragment_roation_llTableMatch)).getChildCount());
     }
 
     @Test

@@ -196,11 +196,12 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
 
     /**
      * Groups come from the first round's comma-separated table string; each group becomes a button
-     * and each round becomes a view, in a single loop.
+     * and each round becomes a view, in a single loop. Rounds that come when some are already shown
+     * (a reload sent before the first answer) add nothing.
      */
     private void initRoundMatch(List<RoundMatch> roundMatchList) {
         int size = roundMatchList.size();
-        if (size > 0) {
+        if (size > 0 && llRoundMatch.getChildCount() == 0) {
             RoundMatch roundMatch = roundMatchList.get(0);
             String[] Bang = roundMatch.getListTable().split(",");
 
