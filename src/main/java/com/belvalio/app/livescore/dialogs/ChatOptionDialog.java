@@ -83,13 +83,6 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // the shared DataManager no longer holds the closed dialog; every load sets its listener first
-        DataManager.getIntance().setOnLoadDataCompleteListener(null);
-    }
-
-    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.view_dialog_chat_option_btOk:

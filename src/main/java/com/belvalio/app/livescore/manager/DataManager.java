@@ -36,11 +36,14 @@ public class DataManager {
 
     /**
      * The listener is read when the load starts, so setting a new one later does not affect loads
-     * already running. Loads use the shared thread pool and may finish in any order.
+     * already running. It is then dropped, so no screen stays held here once its load has started;
+     * every caller sets its listener before each load. Loads use the shared thread pool and may
+     * finish in any order.
      */
     public void loadDataSever(DataRequest requestData) {
         DataLoader dataLoader = new DataLoader();
         dataLoader.setOnLoadDataCompleteListener(onLoadData);
+        onLoadData = null;
         dataLoader.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, requestData);
     }

@@ -91,13 +91,6 @@ public class BetDetailMatchFragment extends ContentDetailMatchFragment implement
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The shared DataManager would otherwise keep this fragment as its listener.
-        dataManager.setOnLoadDataCompleteListener(null);
-    }
-
-    @Override
     protected int getPosition() {
         return 4;
     }

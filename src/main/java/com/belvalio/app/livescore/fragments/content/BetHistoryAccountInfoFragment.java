@@ -120,13 +120,6 @@ public class BetHistoryAccountInfoFragment extends Fragment implements OnLoadDat
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The shared DataManager would otherwise keep this fragment as its listener.
-        DataManager.getIntance().setOnLoadDataCompleteListener(null);
-    }
-
-    @Override
     public void onItemRecyclerViewClick(View view, TypeObject typeObject) {
         // Every item the adapter reports must be a BestHistory, or this cast throws
         // ClassCastException.
