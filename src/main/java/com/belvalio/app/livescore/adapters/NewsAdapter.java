@@ -95,9 +95,9 @@ public class NewsAdapter extends ContentRecyclerAdapter {
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            tvDes = (TextView) itemView.findViewById(R.id.row_recycler_view_news_tvDes);
-            tvTitle = (TextView) itemView.findViewById(R.id.row_recycler_view_news_tvTitle);
-            imvThum = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_news_imvThum);
+            tvDes = itemView.findViewById(R.id.row_recycler_view_news_tvDes);
+            tvTitle = itemView.findViewById(R.id.row_recycler_view_news_tvTitle);
+            imvThum = itemView.findViewById(R.id.row_recycler_view_news_imvThum);
             vMain = itemView.findViewById(R.id.row_recycler_view_news_vMain);
         }
     }

@@ -101,8 +101,8 @@ public class NotificationsRecyclerViewAdapter extends ContentRecyclerAdapter {
             super(itemView);
 
             vMain = itemView.findViewById(R.id.row_recycler_view_notification_news_vMain);
-            tvDesc = (TextView) itemView.findViewById(R.id.row_recycler_view_notification_news_tvDes);
-            ibtDelete = (ImageButton) itemView.findViewById(R.id.row_recycler_view_notification_news_ibtDelete);
+            tvDesc = itemView.findViewById(R.id.row_recycler_view_notification_news_tvDes);
+            ibtDelete = itemView.findViewById(R.id.row_recycler_view_notification_news_ibtDelete);
         }
     }
 
@@ -119,10 +119,10 @@ public class NotificationsRecyclerViewAdapter extends ContentRecyclerAdapter {
             super(itemView);
 
             vMain = itemView.findViewById(R.id.row_recycler_view_notification_match_vMain);
-            tvDesc = (TextView) itemView.findViewById(R.id.row_recycler_view_notification_match_tvDes);
-            imvLogoDoiA = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_notification_match_imvFlagDoiA);
-            imvLogoDoiB = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_notification_match_imvFlagDoiB);
-            ibtDelete = (ImageButton) itemView.findViewById(R.id.row_recycler_view_notification_match_ibtDelete);
+            tvDesc = itemView.findViewById(R.id.row_recycler_view_notification_match_tvDes);
+            imvLogoDoiA = itemView.findViewById(R.id.row_recycler_view_notification_match_imvFlagDoiA);
+            imvLogoDoiB = itemView.findViewById(R.id.row_recycler_view_notification_match_imvFlagDoiB);
+            ibtDelete = itemView.findViewById(R.id.row_recycler_view_notification_match_ibtDelete);
         }
     }
 }

@@ -67,8 +67,8 @@ public class NotificationDialog extends ContentDialogFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.fragment_dialog_notifcations_tvClearAll).setOnClickListener(this);
-        tvNotification = (TextView) view.findViewById(R.id.fragment_dialog_notifcations_tvNoNotification);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_dialog_notifcations_rcvContent);
+        tvNotification = view.findViewById(R.id.fragment_dialog_notifcations_tvNoNotification);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_dialog_notifcations_rcvContent);
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
     }

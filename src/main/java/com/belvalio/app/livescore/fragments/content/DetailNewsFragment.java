@@ -30,10 +30,10 @@ public class DetailNewsFragment extends ContentFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
-        TextView tvTitle = (TextView) view.findViewById(R.id.fragment_detail_news_tvTitle);
+        TextView tvTitle = view.findViewById(R.id.fragment_detail_news_tvTitle);
         tvTitle.setText(bundle.getString(KeyConfig.KEY_TITLE));
 
-        WebView wvContent = (WebView) view.findViewById(R.id.fragment_detail_news_wvContent);
+        WebView wvContent = view.findViewById(R.id.fragment_detail_news_wvContent);
         // Links in the article open in this view, not in a browser.
         wvContent.setWebViewClient(new WebViewClient());
         wvContent.loadUrl(bundle.getString(KeyConfig.KEY_LINK_REF));

@@ -65,8 +65,8 @@ public class NewsFragment extends ContentFragment implements OnLoadDataCompleteL
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_news_swiperefresh);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_news_rcvContent);
+        refreshLayout = view.findViewById(R.id.fragment_news_swiperefresh);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_news_rcvContent);
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
 
