@@ -59,8 +59,7 @@ public class NotificationDialog extends ContentDialogFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_notifications, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_notifications, container, false);
     }
 
     @Override
