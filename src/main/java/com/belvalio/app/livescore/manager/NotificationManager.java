@@ -175,10 +175,10 @@ public class NotificationManager {
      * Cấu hình hiển thị notification ở status bar cho socre bóng đá
      */
     public void showStatustBarNotificationMatch(int id, String content, DetailMatchSocre detailMatchSocre) {
-        NotificationMatchTask notificationMatch = new NotificationMatchTask(context);
-        notificationMatch.setIdNotification(id);
-        notificationMatch.setMsg(content);
-        notificationMatch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, detailMatchSocre);
+        NotificationMatchTask notificationMatchTask = new NotificationMatchTask(context);
+        notificationMatchTask.setIdNotification(id);
+        notificationMatchTask.setMsg(content);
+        notificationMatchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, detailMatchSocre);
     }
 
     /**
