@@ -36,7 +36,7 @@ public class NotificationDialog extends ContentDialogFragment
         View.OnClickListener, OnItemRecyclerViewClickListener, NotificationReceiver.OnReceiveNotificationListener {
     private NotificationsRecyclerViewAdapter adapter;
     private List<TypeObject> typeObjectList;
-    private TextView tvNotification;
+    private TextView tvNoNotification;
     private NotificationReceiver notificationReceiver;
 
     public NotificationDialog() {
@@ -66,7 +66,7 @@ public class NotificationDialog extends ContentDialogFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.fragment_dialog_notifcations_tvClearAll).setOnClickListener(this);
-        tvNotification = view.findViewById(R.id.fragment_dialog_notifcations_tvNoNotification);
+        tvNoNotification = view.findViewById(R.id.fragment_dialog_notifcations_tvNoNotification);
         RecyclerView rcvContent = view.findViewById(R.id.fragment_dialog_notifcations_rcvContent);
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
@@ -126,9 +126,9 @@ public class NotificationDialog extends ContentDialogFragment
 
     private void checkNotification() {
         if (typeObjectList.size() == 0) {
-            tvNotification.setVisibility(View.VISIBLE);
+            tvNoNotification.setVisibility(View.VISIBLE);
         } else {
-            tvNotification.setVisibility(View.GONE);
+            tvNoNotification.setVisibility(View.GONE);
         }
     }
 
