@@ -189,21 +189,21 @@ public class UpdateDataInfoMatch extends AsyncTask<String, Void, List<TypeObject
     private void parseInfo(String thongtin, MatchInforSoccer matchInforSoccer){
         OtherUtils otherUtils = OtherUtils.getInstance();
         String[] values = thongtin.split(",");
-        String value1 = values[0];
-        String value2 = values[1];
+        String score = values[0];
+        String halfTime = values[1];
 
         /**
-         * get value1
+         * get score
          */
-        int index = value1.indexOf("-");
-        int btdn = otherUtils.converStringToInteger(value1.substring(0, index).trim());
-        int btdk = otherUtils.converStringToInteger(value1.substring(index + 1, value1.length()).trim());
+        int index = score.indexOf("-");
+        int btdn = otherUtils.converStringToInteger(score.substring(0, index).trim());
+        int btdk = otherUtils.converStringToInteger(score.substring(index + 1, score.length()).trim());
 
-        String t = value2.substring(3, value2.length());
+        String halfTimeScore = halfTime.substring(3, halfTime.length());
 
-        index = t.indexOf("-");
-        int btdn_ht = otherUtils.converStringToInteger(t.substring(0, index).trim());
-        int btdk_ht = otherUtils.converStringToInteger(t.substring(index + 1, t.length()));
+        index = halfTimeScore.indexOf("-");
+        int btdn_ht = otherUtils.converStringToInteger(halfTimeScore.substring(0, index).trim());
+        int btdk_ht = otherUtils.converStringToInteger(halfTimeScore.substring(index + 1, halfTimeScore.length()));
 
         matchInforSoccer.setBanThangDoiA(btdn);
         matchInforSoccer.setBanThangDoiB(btdk);
