@@ -33,7 +33,7 @@ public abstract class ContentDetailMatchFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_detail_match_content_rcvContent);
+        rcvContent = view.findViewById(R.id.fragment_detail_match_content_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
 

@@ -93,13 +93,13 @@ public class DiscussDetailMatchRecyclerViewAdapter extends ContentRecyclerAdapte
 
         public DiscussViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_discuss_tvName);
-            tvContent = (TextView) itemView.findViewById(R.id.row_recycler_view_discuss_tvContent);
-            tvCountDislike = (TextView) itemView.findViewById(R.id.row_recycler_view_discuss_tvCountDisLike);
-            tvCountLike = (TextView) itemView.findViewById(R.id.row_recycler_view_discuss_tvCountLike);
-            tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_discuss_tvTime);
-            ibtLike = (ImageButton) itemView.findViewById(R.id.row_recycler_view_discuss_ibtLike);
-            ibtDislike = (ImageButton) itemView.findViewById(R.id.row_recycler_view_discuss_ibtDisLike);
+            tvName = itemView.findViewById(R.id.row_recycler_view_discuss_tvName);
+            tvContent = itemView.findViewById(R.id.row_recycler_view_discuss_tvContent);
+            tvCountDislike = itemView.findViewById(R.id.row_recycler_view_discuss_tvCountDisLike);
+            tvCountLike = itemView.findViewById(R.id.row_recycler_view_discuss_tvCountLike);
+            tvTime = itemView.findViewById(R.id.row_recycler_view_discuss_tvTime);
+            ibtLike = itemView.findViewById(R.id.row_recycler_view_discuss_ibtLike);
+            ibtDislike = itemView.findViewById(R.id.row_recycler_view_discuss_ibtDisLike);
         }
     }
 }

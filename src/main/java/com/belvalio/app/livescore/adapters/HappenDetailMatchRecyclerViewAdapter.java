@@ -136,9 +136,9 @@ public class HappenDetailMatchRecyclerViewAdapter extends ContentRecyclerAdapter
 
         public HappenTeamB(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_happen_team_b_tvName);
-            tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_happen_team_b_tvTime);
-            imvAction = (ImageView) itemView.findViewById(R.id.row_recycler_view_happen_team_b_imvAction);
+            tvName = itemView.findViewById(R.id.row_recycler_view_happen_team_b_tvName);
+            tvTime = itemView.findViewById(R.id.row_recycler_view_happen_team_b_tvTime);
+            imvAction = itemView.findViewById(R.id.row_recycler_view_happen_team_b_imvAction);
             vMain = itemView.findViewById(R.id.row_recycler_view_happen_team_b_vMain);
         }
     }
@@ -151,9 +151,9 @@ public class HappenDetailMatchRecyclerViewAdapter extends ContentRecyclerAdapter
 
         public HappenTeamA(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_happen_team_a_tvName);
-            tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_happen_team_a_tvTime);
-            imvAction = (ImageView) itemView.findViewById(R.id.row_recycler_view_happen_team_a_imvAction);
+            tvName = itemView.findViewById(R.id.row_recycler_view_happen_team_a_tvName);
+            tvTime = itemView.findViewById(R.id.row_recycler_view_happen_team_a_tvTime);
+            imvAction = itemView.findViewById(R.id.row_recycler_view_happen_team_a_imvAction);
             vMain = itemView.findViewById(R.id.row_recycler_view_happen_team_a_vMain);
         }
     }

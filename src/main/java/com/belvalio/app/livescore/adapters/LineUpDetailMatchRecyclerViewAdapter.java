@@ -176,10 +176,10 @@ public class LineUpDetailMatchRecyclerViewAdapter extends ContentRecyclerAdapter
         public DoiHinhTranDauViewHolder(View itemView) {
             super(itemView);
 
-            tvNameDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_tvNameDoiA);
-            tvNameDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_tvNameDoiB);
-            tvNumberDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_tvNumberDoiA);
-            tvNumberDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_tvNumberDoiB);
+            tvNameDoiA = itemView.findViewById(R.id.row_recycler_view_line_up_tvNameDoiA);
+            tvNameDoiB = itemView.findViewById(R.id.row_recycler_view_line_up_tvNameDoiB);
+            tvNumberDoiA = itemView.findViewById(R.id.row_recycler_view_line_up_tvNumberDoiA);
+            tvNumberDoiB = itemView.findViewById(R.id.row_recycler_view_line_up_tvNumberDoiB);
         }
     }
 
@@ -193,16 +193,16 @@ public class LineUpDetailMatchRecyclerViewAdapter extends ContentRecyclerAdapter
 
         public DoiHinhThayNguoiViewHolder(View itemView) {
             super(itemView);
-            tvNameDoiAIn = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiAIn);
-            tvNameDoiBIn = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiBIn);
-            tvNameDoiAOut = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiAOut);
-            tvNameDoiBOut = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiBOut);
-            tvNumberDoiAIn = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiAIn);
-            tvNumberDoiBIn = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiBIn);
-            tvNumberDoiAOut = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiAOut);
-            tvNumberDoiBOut = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiBOut);
-            tvTimeChangeDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvTimeChangeA);
-            tvTimeChangeDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvTimeChangeB);
+            tvNameDoiAIn = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiAIn);
+            tvNameDoiBIn = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiBIn);
+            tvNameDoiAOut = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiAOut);
+            tvNameDoiBOut = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNameDoiBOut);
+            tvNumberDoiAIn = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiAIn);
+            tvNumberDoiBIn = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiBIn);
+            tvNumberDoiAOut = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiAOut);
+            tvNumberDoiBOut = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvNumberDoiBOut);
+            tvTimeChangeDoiA = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvTimeChangeA);
+            tvTimeChangeDoiB = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_tvTimeChangeB);
             vMain = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_vMain);
             vAIn = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_imvDoiAIn);
             vAOut = itemView.findViewById(R.id.row_recycler_view_line_up_change_people_imvDoiAout);
@@ -217,8 +217,8 @@ public class LineUpDetailMatchRecyclerViewAdapter extends ContentRecyclerAdapter
 
         public HeaderDoiHinhViewHolder(View itemView) {
             super(itemView);
-            imvIcon = (ImageView) itemView.findViewById(R.id.row_recycler_view_line_up_header_imvIcon);
-            tvTitle = (TextView) itemView.findViewById(R.id.row_recycler_view_line_up_header_tvTitle);
+            imvIcon = itemView.findViewById(R.id.row_recycler_view_line_up_header_imvIcon);
+            tvTitle = itemView.findViewById(R.id.row_recycler_view_line_up_header_tvTitle);
         }
     }
 

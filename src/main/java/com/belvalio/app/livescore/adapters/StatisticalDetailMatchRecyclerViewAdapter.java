@@ -101,12 +101,12 @@ public class StatisticalDetailMatchRecyclerViewAdapter extends ContentRecyclerAd
 
         public StatisticalRow(View itemView) {
             super(itemView);
-            tvTyLeDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_tvTyLeDoiA);
-            tvTyLe = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_tvTyLe);
-            tvTyLeDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_tvTyLeDoiB);
+            tvTyLeDoiA = itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_tvTyLeDoiA);
+            tvTyLe = itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_tvTyLe);
+            tvTyLeDoiB = itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_tvTyLeDoiB);
 
-            pbTyLeDoiA = (ProgressBar) itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_pbTyLeDoiA);
-            pbTyLeDoiB = (ProgressBar) itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_pbTyLeDoiB);
+            pbTyLeDoiA = itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_pbTyLeDoiA);
+            pbTyLeDoiB = itemView.findViewById(R.id.row_recycler_view_statistical_detail_match_pbTyLeDoiB);
 
         }
     }

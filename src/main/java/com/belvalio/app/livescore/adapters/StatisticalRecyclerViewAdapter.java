@@ -163,7 +163,7 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_header_tvTitle);
+            tvTitle = itemView.findViewById(R.id.row_recycler_view_statistical_team_header_tvTitle);
         }
     }
 
@@ -176,7 +176,7 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public CategoryTeamViewHolder(View itemView) {
             super(itemView);
-            tvTeam = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_header_tvTeam);
+            tvTeam = itemView.findViewById(R.id.row_recycler_view_statistical_team_header_tvTeam);
         }
     }
 
@@ -186,8 +186,8 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public ContentOneViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_content_1_tvTitle);
-            tvIndex_1 = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_content_1_tvIndex1);
+            tvTitle = itemView.findViewById(R.id.row_recycler_view_statistical_team_content_1_tvTitle);
+            tvIndex_1 = itemView.findViewById(R.id.row_recycler_view_statistical_team_content_1_tvIndex1);
             vMain = itemView.findViewById(R.id.row_recycler_view_statistical_team_content_1_vMain);
         }
     }
@@ -206,7 +206,7 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public ContentTwoViewHolder(View itemView) {
             super(itemView);
-            tvIndex_2 = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_content_2_tvIndex2);
+            tvIndex_2 = itemView.findViewById(R.id.row_recycler_view_statistical_team_content_2_tvIndex2);
             vMain = itemView.findViewById(R.id.row_recycler_view_statistical_team_content_2_vMain);
         }
     }
@@ -221,16 +221,16 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public RankingTeamViewHolder(View itemView) {
             super(itemView);
-            tvSTT = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvStt);
-            tvTenDoi = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvTendoi);
-            tvDiem = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvDiem);
-            tvSoTranDau = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranDau);
-            tvSoTranThang = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranThang);
-            tvSoTranHoa = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranHoa);
-            tvSoTranThua = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranThua);
-            tvBanThang = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvBanThang);
-            tvBanThua = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvBanThua);
-            tvHieuSo = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvHieuSo);
+            tvSTT = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvStt);
+            tvTenDoi = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvTendoi);
+            tvDiem = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvDiem);
+            tvSoTranDau = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranDau);
+            tvSoTranThang = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranThang);
+            tvSoTranHoa = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranHoa);
+            tvSoTranThua = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvSoTranThua);
+            tvBanThang = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvBanThang);
+            tvBanThua = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvBanThua);
+            tvHieuSo = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_tvHieuSo);
             vMain = itemView.findViewById(R.id.row_recycler_view_statistical_team_ranking_team_info_vMain);
         }
     }
@@ -240,7 +240,7 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_statistical_team_group_tvGroupName);
+            tvName = itemView.findViewById(R.id.row_recycler_view_statistical_team_group_tvGroupName);
         }
     }
 }

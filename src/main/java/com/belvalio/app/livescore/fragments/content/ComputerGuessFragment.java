@@ -53,17 +53,17 @@ public class ComputerGuessFragment extends ContentFragment implements OnLoadData
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvTenDoiA = (TextView) view.findViewById(R.id.fragment_computer_guess_tvDoiA);
-        tvTenDoiB = (TextView) view.findViewById(R.id.fragment_computer_guess_tvDoiB);
-        tvPowDoiA = (TextView) view.findViewById(R.id.fragment_computer_guess_tvPowerDoiA);
-        tvPowDoiB = (TextView) view.findViewById(R.id.fragment_computer_guess_tvPowerDoiB);
-        tvTySo = (TextView) view.findViewById(R.id.fragment_computer_guess_tvTySo);
-        tvTai = (TextView) view.findViewById(R.id.fragment_computer_guess_tvComputerselectTai);
-        tvXiu = (TextView) view.findViewById(R.id.fragment_computer_guess_tvComputerSelectXiu);
-        tvTenDoiComputerSelect = (TextView) view.findViewById(R.id.fragment_computer_guess_tvTenDoiComputerSelect);
-        tvComputerSelectHoa = (TextView) view.findViewById(R.id.fragment_computer_guess_tvComputerSelectHoa);
-        tvComputeSelectDoiA = (TextView) view.findViewById(R.id.fragment_computer_guess_tvComputeSelectDoiA);
-        tvComputeSelectDoiB = (TextView) view.findViewById(R.id.fragment_computer_guess_tvComputerSelectDoiB);
+        tvTenDoiA = view.findViewById(R.id.fragment_computer_guess_tvDoiA);
+        tvTenDoiB = view.findViewById(R.id.fragment_computer_guess_tvDoiB);
+        tvPowDoiA = view.findViewById(R.id.fragment_computer_guess_tvPowerDoiA);
+        tvPowDoiB = view.findViewById(R.id.fragment_computer_guess_tvPowerDoiB);
+        tvTySo = view.findViewById(R.id.fragment_computer_guess_tvTySo);
+        tvTai = view.findViewById(R.id.fragment_computer_guess_tvComputerselectTai);
+        tvXiu = view.findViewById(R.id.fragment_computer_guess_tvComputerSelectXiu);
+        tvTenDoiComputerSelect = view.findViewById(R.id.fragment_computer_guess_tvTenDoiComputerSelect);
+        tvComputerSelectHoa = view.findViewById(R.id.fragment_computer_guess_tvComputerSelectHoa);
+        tvComputeSelectDoiA = view.findViewById(R.id.fragment_computer_guess_tvComputeSelectDoiA);
+        tvComputeSelectDoiB = view.findViewById(R.id.fragment_computer_guess_tvComputerSelectDoiB);
         llPow = view.findViewById(R.id.fragment_computer_guess_llPower);
     }
 

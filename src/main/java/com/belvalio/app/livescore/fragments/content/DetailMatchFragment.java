@@ -68,26 +68,26 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        imvLogoGia = (NetworkImageView) view.findViewById(R.id.fragment_detail_match_imvLogoGiai);
-        tvTenGiai = (TextView) view.findViewById(R.id.fragment_detail_match_tvTenGiai);
+        imvLogoGia = view.findViewById(R.id.fragment_detail_match_imvLogoGiai);
+        tvTenGiai = view.findViewById(R.id.fragment_detail_match_tvTenGiai);
         view.findViewById(R.id.fragment_detail_match_btThongKe).setOnClickListener(this);
 
         view.findViewById(R.id.fragment_detail_match_ibtTableRating).setOnClickListener(this);
 
-        imvLogoDoiA = (NetworkImageView) view.findViewById(R.id.fragment_detail_match_imvLogoDoiA);
-        tvTenDoiA = (TextView) view.findViewById(R.id.fragment_detail_match_tvTenDoiA);
+        imvLogoDoiA = view.findViewById(R.id.fragment_detail_match_imvLogoDoiA);
+        tvTenDoiA = view.findViewById(R.id.fragment_detail_match_tvTenDoiA);
 
-        tvThoiGianTranDau = (TextView) view.findViewById(R.id.fragment_detail_match_tvThoiGianTranDau);
-        tvTySo = (TextView) view.findViewById(R.id.fragment_detail_match_tvTySo);
-        imvClock = (ImageView) view.findViewById(R.id.fragment_detail_match_imvClock);
+        tvThoiGianTranDau = view.findViewById(R.id.fragment_detail_match_tvThoiGianTranDau);
+        tvTySo = view.findViewById(R.id.fragment_detail_match_tvTySo);
+        imvClock = view.findViewById(R.id.fragment_detail_match_imvClock);
 
-        tvTySoHT = (TextView) view.findViewById(R.id.fragment_detail_match_tvHT);
-        tvTySoPEN = (TextView) view.findViewById(R.id.fragment_detail_match_tvPEN);
+        tvTySoHT = view.findViewById(R.id.fragment_detail_match_tvHT);
+        tvTySoPEN = view.findViewById(R.id.fragment_detail_match_tvPEN);
 
-        imvLogoDoiB = (NetworkImageView) view.findViewById(R.id.fragment_detail_match_imvLogoDoiB);
-        tvTenDoiB = (TextView) view.findViewById(R.id.fragment_detail_match_tvTenDoiB);
+        imvLogoDoiB = view.findViewById(R.id.fragment_detail_match_imvLogoDoiB);
+        tvTenDoiB = view.findViewById(R.id.fragment_detail_match_tvTenDoiB);
 
-        llFunction = (LinearLayout) view.findViewById(R.id.fragment_detail_match_llMainFunction);
+        llFunction = view.findViewById(R.id.fragment_detail_match_llMainFunction);
         // The child index here is the position that onFragmentSelected later uses to highlight a
         // tab.
         for (int i = 0; i < llFunction.getChildCount(); i++) {

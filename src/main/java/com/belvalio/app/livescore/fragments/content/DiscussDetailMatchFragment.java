@@ -65,7 +65,7 @@ public class DiscussDetailMatchFragment extends ContentDetailMatchFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        edMsg = ((EditText) view.findViewById(R.id.fragment_detail_match_content_discuss_edtMsg));
+        edMsg = view.findViewById(R.id.fragment_detail_match_content_discuss_edtMsg);
         view.findViewById(R.id.fragment_detail_match_content_discuss_btSend).setOnClickListener(this);
     }
 

@@ -46,14 +46,14 @@ public class Last5MatchFragment extends Fragment implements ViewTreeObserver.OnG
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imvLogoDoiA = (NetworkImageView) view.findViewById(R.id.fragment_statistical_team_imvLogoDoiA);
-        imvLogoDoiB = (NetworkImageView) view.findViewById(R.id.fragment_statistical_team_imvLogoDoiB);
+        imvLogoDoiA = view.findViewById(R.id.fragment_statistical_team_imvLogoDoiA);
+        imvLogoDoiB = view.findViewById(R.id.fragment_statistical_team_imvLogoDoiB);
 
-        tvNameDoiA = (TextView) view.findViewById(R.id.fragment_statistical_team_tvTenDoiA);
-        tvNameDoiB = (TextView) view.findViewById(R.id.fragment_statistical_team_tvTenDoiB);
+        tvNameDoiA = view.findViewById(R.id.fragment_statistical_team_tvTenDoiA);
+        tvNameDoiB = view.findViewById(R.id.fragment_statistical_team_tvTenDoiB);
 
-        ll5MatchDoiA = (ViewGroup) view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiA);
-        ll5MatchDoiB = (ViewGroup) view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiB);
+        ll5MatchDoiA = view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiA);
+        ll5MatchDoiB = view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiB);
 
 
     }

@@ -65,11 +65,11 @@ public class ListMatchOfLeagueFragment extends ContentFragment implements SwipeR
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_list_match_of_league_swiperefresh);
-        tvNameLeague = (TextView) view.findViewById(R.id.fragment_list_match_of_league_tvNameNation);
-        imvFlag = (NetworkImageView) view.findViewById(R.id.fragment_list_match_of_league_imvFlag);
+        refreshLayout = view.findViewById(R.id.fragment_list_match_of_league_swiperefresh);
+        tvNameLeague = view.findViewById(R.id.fragment_list_match_of_league_tvNameNation);
+        imvFlag = view.findViewById(R.id.fragment_list_match_of_league_imvFlag);
 
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_list_match_of_league_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_list_match_of_league_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);

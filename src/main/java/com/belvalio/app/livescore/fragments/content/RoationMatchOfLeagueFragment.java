@@ -73,11 +73,11 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        scrRoundMatch = (HorizontalScrollView) view.findViewById(R.id.fragment_roation_scrRoundMatch);
-        llRoundMatch = (LinearLayout) view.findViewById(R.id.fragment_roation_llRoundMatch);
-        llTableMatch = (LinearLayout) view.findViewById(R.id.fragment_roation_llTableMatch);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_roation_swiperefresh);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_roation_rcvContent);
+        scrRoundMatch = view.findViewById(R.id.fragment_roation_scrRoundMatch);
+        llRoundMatch = view.findViewById(R.id.fragment_roation_llRoundMatch);
+        llTableMatch = view.findViewById(R.id.fragment_roation_llTableMatch);
+        refreshLayout = view.findViewById(R.id.fragment_roation_swiperefresh);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_roation_rcvContent);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
@@ -227,8 +227,8 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
                 if (size > i) {
                     roundMatch = roundMatchList.get(i);
                     View view = layoutInflater.inflate(R.layout.view_round_match, llRoundMatch, false);
-                    ImageView imvIcon = (ImageView) view.findViewById(R.id.view_round_match_imvRoundMatch);
-                    TextView tvName = (TextView) view.findViewById(R.id.view_round_match_tvRound);
+                    ImageView imvIcon = view.findViewById(R.id.view_round_match_imvRoundMatch);
+                    TextView tvName = view.findViewById(R.id.view_round_match_tvRound);
 
                     tvName.setText(roundMatch.getNameTable());
 

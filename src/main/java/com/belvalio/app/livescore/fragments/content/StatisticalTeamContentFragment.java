@@ -78,13 +78,13 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_statistical_team_rcvContent);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_statistical_team_swiperefresh);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_statistical_team_rcvContent);
+        refreshLayout = view.findViewById(R.id.fragment_statistical_team_swiperefresh);
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
 
 
-        FrameLayout flAds = (FrameLayout) view.findViewById(R.id.fragment_statistical_team_flContentAds);
+        FrameLayout flAds = view.findViewById(R.id.fragment_statistical_team_flContentAds);
         // Inflated without a parent, so layout attributes on the banner's root are ignored and the
         // FrameLayout supplies default parameters on addView.
         View adView = LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_banner, null);

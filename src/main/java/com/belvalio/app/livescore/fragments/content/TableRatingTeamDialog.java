@@ -61,10 +61,10 @@ public class TableRatingTeamDialog extends ContentFragment implements
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_table_rating_team_rcvContent);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_table_rating_team_swiperefresh);
-        tvTenGiai = (TextView) view.findViewById(R.id.fragment_table_rating_team_tvTenGiai);
-        imvLogo = (NetworkImageView) view.findViewById(R.id.fragment_table_rating_team_imvLogo);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_table_rating_team_rcvContent);
+        refreshLayout = view.findViewById(R.id.fragment_table_rating_team_swiperefresh);
+        tvTenGiai = view.findViewById(R.id.fragment_table_rating_team_tvTenGiai);
+        imvLogo = view.findViewById(R.id.fragment_table_rating_team_imvLogo);
 
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
