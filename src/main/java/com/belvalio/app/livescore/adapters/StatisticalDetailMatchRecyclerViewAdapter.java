@@ -26,18 +26,18 @@ public class StatisticalDetailMatchRecyclerViewAdapter extends ContentRecyclerAd
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder _VH = null;
+        RecyclerView.ViewHolder holder = null;
         // Only -2 and -1 are handled. Any other type returns a null holder, so the list must hold
         // only these two kinds.
         switch (viewType) {
             case -2:
-                _VH = new StatisticalRow(inflater.inflate(R.layout.row_recycler_view_statistical_detail_match, parent, false));
+                holder = new StatisticalRow(inflater.inflate(R.layout.row_recycler_view_statistical_detail_match, parent, false));
                 break;
             case -1:
-                _VH = new AdsNativeExpressViewHolder(inflater.inflate(R.layout.view_ads_native_express, parent, false));
+                holder = new AdsNativeExpressViewHolder(inflater.inflate(R.layout.view_ads_native_express, parent, false));
                 break;
         }
-        return _VH;
+        return holder;
     }
 
     @Override
@@ -46,26 +46,26 @@ public class StatisticalDetailMatchRecyclerViewAdapter extends ContentRecyclerAd
         TypeObject item = objectList.get(position);
         switch (item.getType()) {
             case -2:
-                StatisticalDetailMatchFragment.TyLeTranDau TyTran = (StatisticalDetailMatchFragment.TyLeTranDau) item;
+                StatisticalDetailMatchFragment.TyLeTranDau tyLeTranDau = (StatisticalDetailMatchFragment.TyLeTranDau) item;
 
                 StatisticalRow statistical = (StatisticalRow) holder;
 
                 // Both bars share the same max, A + B, so each bar shows its team's share of the
                 // total. For example, A=6 and B=4 give max 10, with bars at 60% and 40%.
-                int maxValuse = TyTran.getTyLeDoiA() + TyTran.getTyLeDoiB();
+                int maxValue = tyLeTranDau.getTyLeDoiA() + tyLeTranDau.getTyLeDoiB();
 
                 // The max is set before the progress because ProgressBar clamps progress to the
                 // current max. A recycled row may still carry a smaller max from an earlier item.
-                statistical.pbTyLeDoiA.setMax(maxValuse);
-                statistical.pbTyLeDoiB.setMax(maxValuse);
+                statistical.pbTyLeDoiA.setMax(maxValue);
+                statistical.pbTyLeDoiB.setMax(maxValue);
 
-                statistical.pbTyLeDoiA.setProgress(TyTran.getTyLeDoiA());
-                statistical.tvTyLeDoiA.setText(String.valueOf(TyTran.getTyLeDoiA()));
+                statistical.pbTyLeDoiA.setProgress(tyLeTranDau.getTyLeDoiA());
+                statistical.tvTyLeDoiA.setText(String.valueOf(tyLeTranDau.getTyLeDoiA()));
 
-                statistical.tvTyLe.setText(TyTran.getTyLe());
+                statistical.tvTyLe.setText(tyLeTranDau.getTyLe());
 
-                statistical.tvTyLeDoiB.setText(String.valueOf(TyTran.getTyLeDoiB()));
-                statistical.pbTyLeDoiB.setProgress(TyTran.getTyLeDoiB());
+                statistical.tvTyLeDoiB.setText(String.valueOf(tyLeTranDau.getTyLeDoiB()));
+                statistical.pbTyLeDoiB.setProgress(tyLeTranDau.getTyLeDoiB());
 
 
                 break;

@@ -26,31 +26,31 @@ public class StatisticalRecyclerViewAdapter extends ContentRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder _V = null;
+        RecyclerView.ViewHolder holder = null;
         // These codes must match the casts in onBindViewHolder. An unlisted code returns a null
         // holder.
         switch (viewType) {
             case -2:
-                _V = new CategoryTeamViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_category_team, parent, false));
+                holder = new CategoryTeamViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_category_team, parent, false));
                 break;
             case -5:
-                _V = new CategoryViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_category, parent, false));
+                holder = new CategoryViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_category, parent, false));
                 break;
             case -3:
-                _V = new ContentOneViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_content_1, parent, false));
+                holder = new ContentOneViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_content_1, parent, false));
                 break;
             case -4:
-                _V = new ContentTwoViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_content_2, parent, false));
+                holder = new ContentTwoViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_content_2, parent, false));
                 break;
 
             case -6:
-                _V = new RankingTeamViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_ranking_team_info, parent, false));
+                holder = new RankingTeamViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_ranking_team_info, parent, false));
                 break;
             case -7:
-                _V = new GroupViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_group, parent, false));
+                holder = new GroupViewHolder(inflater.inflate(R.layout.row_recycler_view_statistical_team_group, parent, false));
                 break;
         }
-        return _V;
+        return holder;
 
     }
 
