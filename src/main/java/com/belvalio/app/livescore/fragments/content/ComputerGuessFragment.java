@@ -147,25 +147,25 @@ public class ComputerGuessFragment extends ContentFragment implements OnLoadData
 
     private void parseJsonObject(JSONObject object) {
         try {
-            int btdn = object.getInt("rBanThang_DoiNha");
-            int btdk = object.getInt("rBanThang_DoiKhach");
+            int banThangDoiNha = object.getInt("rBanThang_DoiNha");
+            int banThangDoiKhach = object.getInt("rBanThang_DoiKhach");
             double tongdiemdn = object.getDouble("rTongDiem_DoiNha");
             double tongdiemdk = object.getDouble("rTongDiem_DoiKhach");
             double tongdiem = tongdiemdn + tongdiemdk;
             // The home share of total points is rounded, and away gets the remainder so the two
             // always add up to 100. For example, 2.0 and 1.0 give 66.67, shown as 67% and 33%. If
             // both are 0, 0/0 is NaN and Math.round gives 0, so the result is 0% and 100%.
-            double dpowerdn = tongdiemdn * 100 / tongdiem;
-            int _powerdn = (int) Math.round(dpowerdn);
-            int _powerdk = 100 - _powerdn;
-            tvPowDoiA.setText(String.valueOf(_powerdn) + "%");
-            tvPowDoiB.setText(String.valueOf(_powerdk) + "%");
+            double exactPercentDoiNha = tongdiemdn * 100 / tongdiem;
+            int percentDoiNha = (int) Math.round(exactPercentDoiNha);
+            int percentDoiKhach = 100 - percentDoiNha;
+            tvPowDoiA.setText(String.valueOf(percentDoiNha) + "%");
+            tvPowDoiB.setText(String.valueOf(percentDoiKhach) + "%");
             ViewGroup.LayoutParams params = tvPowDoiA.getLayoutParams();
             // This is all int arithmetic, so Math.round receives an already truncated value. A 300
             // px bar at 67% gives 201 px for the home label.
-            params.width = Math.round(llPow.getWidth() * _powerdn / 100);
+            params.width = Math.round(llPow.getWidth() * percentDoiNha / 100);
             tvPowDoiA.setLayoutParams(params);
-            tvTySo.setText(btdn + " - " + btdk);
+            tvTySo.setText(banThangDoiNha + " - " + banThangDoiKhach);
             String keo = getArguments().getString("Keo_Chau_A", "");
             // Every result starts from the plain labels, so no mark of an earlier result stays.
             tvComputeSelectDoiA.setText(R.string.text_lable_san_nha);
@@ -175,13 +175,13 @@ public class ComputerGuessFragment extends ContentFragment implements OnLoadData
             tvXiu.setText(R.string.text_label_xiu);
             // A draw marks tvComputerSelectHoa. The pick text then names team A with the home-side
             // handicap from keo, the same as a home win.
-            if (btdn > btdk) {
+            if (banThangDoiNha > banThangDoiKhach) {
                 tvComputeSelectDoiA.setBackgroundResource(R.color.green_background);
                 tvComputeSelectDoiA.setText("\u221a" + " " + tvComputeSelectDoiA.getText());
                 tvComputerSelectHoa.setBackgroundResource(R.color.dark_background);
                 tvComputeSelectDoiB.setBackgroundResource(R.color.dark_background);
                 tvTenDoiComputerSelect.setText("\u221a" + " " + tvTenDoiA.getText().toString() + " " + TyLeBet.getTyleChapBongSetBet(keo, true));
-            } else if (btdn == btdk) {
+            } else if (banThangDoiNha == banThangDoiKhach) {
                 tvComputeSelectDoiA.setBackgroundResource(R.color.dark_background);
                 tvComputerSelectHoa.setBackgroundResource(R.color.green_background);
                 tvComputerSelectHoa.setText("\u221a" + " " + tvComputerSelectHoa.getText());
@@ -198,7 +198,7 @@ public class ComputerGuessFragment extends ContentFragment implements OnLoadData
             }
 
             // Goals are ints, so totals of 0–2 mark tvXiu and 3 or more mark tvTai.
-            if (btdn + btdk < 2.5) {
+            if (banThangDoiNha + banThangDoiKhach < 2.5) {
                 tvXiu.setBackgroundResource(R.color.green_background);
                 tvXiu.setText("\u221a" + " " + tvXiu.getText());
                 tvTai.setBackgroundResource(R.color.dark_background);
