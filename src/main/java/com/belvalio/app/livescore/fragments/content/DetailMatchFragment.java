@@ -44,7 +44,7 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
     private Handler handler;
     private LoadingDialog loadingDialog;
 
-    private NetworkImageView imvLogoGia, imvLogoDoiA, imvLogoDoiB;
+    private NetworkImageView imvLogoGiai, imvLogoDoiA, imvLogoDoiB;
     private TextView tvTenGiai, tvTenDoiA, tvTenDoiB, tvThoiGianTranDau, tvTySo, tvTySoHT, tvTySoPEN;
     private ImageView imvClock;
     private LinearLayout llFunction;
@@ -68,7 +68,7 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        imvLogoGia = view.findViewById(R.id.fragment_detail_match_imvLogoGiai);
+        imvLogoGiai = view.findViewById(R.id.fragment_detail_match_imvLogoGiai);
         tvTenGiai = view.findViewById(R.id.fragment_detail_match_tvTenGiai);
         view.findViewById(R.id.fragment_detail_match_btThongKe).setOnClickListener(this);
 
@@ -155,8 +155,8 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
     public void onItemActionbarClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_actionbar_detail_of_match_ibtChatRoom:
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
-                watchContentActionbar(chatFramgnet);
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
+                watchContentActionbar(chatRoomFragment);
                 break;
             case R.id.fragment_actionbar_detail_of_match_ibtComputer:
                 ComputerGuessFragment computerGuessFragment = new ComputerGuessFragment();
@@ -263,7 +263,7 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
 
                     ImageLoader imageLoader = VolleyImageLoader.getInstance(getContext()).getImageLoader();
 
-                    imvLogoGia.setImageUrl(detailMatchSocre.getLogoTournaments(), imageLoader);
+                    imvLogoGiai.setImageUrl(detailMatchSocre.getLogoTournaments(), imageLoader);
                     tvTenGiai.setText(detailMatchSocre.getNameTournaments());
 
                     imvLogoDoiA.setImageUrl(detailMatchSocre.getLogoDoiA(), imageLoader);
