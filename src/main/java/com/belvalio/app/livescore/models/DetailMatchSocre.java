@@ -47,19 +47,19 @@ public class DetailMatchSocre extends TournamentsInforSoccer implements TypeObje
      * writeToParcel exactly, or every later value lands in the wrong field. Fields not read here
      * keep their Java defaults, null or 0; statusMatch is set as in the default constructor.
      */
-    public DetailMatchSocre(Parcel dest) {
+    public DetailMatchSocre(Parcel in) {
         statusMatch = StatusMatch.getInstance();
-        this.MaTran = dest.readString();
-        this.DoiHinhDoiA = dest.readString();
-        this.DoiHinhDoiB = dest.readString();
-        this.ThongTinBanThangDoiA = dest.readString();
-        this.ThongTinBanThangDoiB = dest.readString();
-        this.ThongTinTheDoiA = dest.readString();
-        this.ThongTinTheDoiB = dest.readString();
+        this.MaTran = in.readString();
+        this.DoiHinhDoiA = in.readString();
+        this.DoiHinhDoiB = in.readString();
+        this.ThongTinBanThangDoiA = in.readString();
+        this.ThongTinBanThangDoiB = in.readString();
+        this.ThongTinTheDoiA = in.readString();
+        this.ThongTinTheDoiB = in.readString();
         // The arrays come back with whatever length was written, normally 10. A null array written
         // by writeIntArray is read back as null.
-        ThongKeDoiA = dest.createIntArray();
-        ThongKeDoiB = dest.createIntArray();
+        ThongKeDoiA = in.createIntArray();
+        ThongKeDoiB = in.createIntArray();
     }
 
     public String getMaTran() {
