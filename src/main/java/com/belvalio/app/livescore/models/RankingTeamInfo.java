@@ -151,8 +151,8 @@ public class RankingTeamInfo extends Soccer implements TypeObject {
     @Override
     public boolean equals(Object object) {
         if (!(object instanceof RankingTeamInfo)) return false;
-        String MaDoiIN=((RankingTeamInfo) object).MaDoi;
-        return MaDoiIN == null ? MaDoi == null : MaDoiIN.equals(MaDoi);
+        String otherMaDoi=((RankingTeamInfo) object).MaDoi;
+        return otherMaDoi == null ? MaDoi == null : otherMaDoi.equals(MaDoi);
     }
 
 }

@@ -136,12 +136,12 @@ public class Last5MatchFragment extends Fragment implements ViewTreeObserver.OnG
         // Every child of ll5MatchDoi must be a TextView. Entries beyond the child count are
         // ignored. With fewer entries, the remaining children are left untouched, so "w,d,l" with
         // five children fills only the first three.
-        String[] Match5 = last5Match.split(",");
+        String[] matches = last5Match.split(",");
         for (int i = 0; i < ll5MatchDoi.getChildCount(); i++) {
             TextView tvMatch = (TextView) ll5MatchDoi.getChildAt(i);
-            if (i < Match5.length) {
+            if (i < matches.length) {
                 //lấy trạng thái của một trận đấu
-                String key = Match5[i].trim();
+                String key = matches[i].trim();
                 //đổi màu theo trạng thái
                 this.setBackGroundTextView5Match(tvMatch, key);
                 //vd: W-> THẮNG, D-> HÒA, L -> THUA
