@@ -231,26 +231,26 @@ public class HappenDetailMatchFragment extends ContentDetailMatchFragment implem
             // Danh" becomes {"77","Công Danh"}, "45" becomes {"45",""}, and "abc" becomes {"-1","abc"}.
             // Spaces around the event are dropped first, and stoppage time folds into one minute,
             // as in the line-up: " 45+2 Anh Khoa" becomes {"47","Anh Khoa"}.
-            String[] ss = event.trim().split(" ", 2);
-            if (ss[0].contains("+")) {
-                String[] phut = ss[0].split("\\+");
-                ss[0] = String.valueOf(Integer.parseInt(phut[0]) + Integer.parseInt(phut[1]));
+            String[] parts = event.trim().split(" ", 2);
+            if (parts[0].contains("+")) {
+                String[] phut = parts[0].split("\\+");
+                parts[0] = String.valueOf(Integer.parseInt(phut[0]) + Integer.parseInt(phut[1]));
             }
-            switch (ss.length) {
+            switch (parts.length) {
                 case 0:
-                    ss = new String[]{"-1", ""};
+                    parts = new String[]{"-1", ""};
                     break;
                 case 1:
                     try {
-                        int phut = Integer.parseInt(ss[0].trim());
-                        ss = new String[]{String.valueOf(phut), ""};
+                        int phut = Integer.parseInt(parts[0].trim());
+                        parts = new String[]{String.valueOf(phut), ""};
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ss = new String[]{String.valueOf(-1), event.trim()};
+                        parts = new String[]{String.valueOf(-1), event.trim()};
                     }
                     break;
             }
-            return ss;
+            return parts;
         }
 
         /**
