@@ -238,18 +238,18 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
             return listDoiHinh;
         }
 
-        private List<TypeObject> parseDoiDoiHinhCauThuDa(String doihinhDoiA, String doihinhDoiB) {
+        private List<TypeObject> parseDoiHinhCauThuDa(String doihinhDoiA, String doihinhDoiB) {
             List<TypeObject> listCauThu = new ArrayList<>();
             try {
                 OtherUtils otherUtils = OtherUtils.getInstance();
-                String s;
-                String s1;
-                s = doihinhDoiA.startsWith(",") ? doihinhDoiA.replaceFirst(",", "") : doihinhDoiA;
-                s1 = doihinhDoiB.startsWith(",") ? doihinhDoiB.replaceFirst(",", "") : doihinhDoiB;
+                String lineUpDoiA;
+                String lineUpDoiB;
+                lineUpDoiA = doihinhDoiA.startsWith(",") ? doihinhDoiA.replaceFirst(",", "") : doihinhDoiA;
+                lineUpDoiB = doihinhDoiB.startsWith(",") ? doihinhDoiB.replaceFirst(",", "") : doihinhDoiB;
                 // Input looks like "#7,Tom,#9,Ann". A leading comma is dropped, then splitting on
                 // ",#" gives "#7,Tom" and "9,Ann", and each yields one number and one name.
-                String[] doiHinhCauThuDoiA = s.split(",#");
-                String[] doiHinhCauthuDoiB = s1.split(",#");
+                String[] doiHinhCauThuDoiA = lineUpDoiA.split(",#");
+                String[] doiHinhCauthuDoiB = lineUpDoiB.split(",#");
                 int leghtDoiA = doiHinhCauThuDoiA.length;
                 int leghtDoiB = doiHinhCauthuDoiB.length;
                 int leght;
@@ -307,7 +307,7 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
          * The header goes in at index 0, so it sits above the parsed players.
          */
         private List<TypeObject> parseDoiHinhDaChinh(String doihinhDoiA, String doihinhDoiB) {
-            List<TypeObject> listDoiHinhDaChinh = parseDoiDoiHinhCauThuDa(doihinhDoiA, doihinhDoiB);
+            List<TypeObject> listDoiHinhDaChinh = parseDoiHinhCauThuDa(doihinhDoiA, doihinhDoiB);
             HeaderDoiHinh doiHinhDachinh = new HeaderDoiHinh();
             doiHinhDachinh.setType(-2);
             doiHinhDachinh.setIcon(0);
@@ -317,7 +317,7 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
         }
 
         private List<TypeObject> parseDoiHinhDuBi(String doihinhDoiA, String doihinhDoiB) {
-            List<TypeObject> listDoiHinhDuBi = parseDoiDoiHinhCauThuDa(doihinhDoiA, doihinhDoiB);
+            List<TypeObject> listDoiHinhDuBi = parseDoiHinhCauThuDa(doihinhDoiA, doihinhDoiB);
             HeaderDoiHinh doiHinhDuBi = new HeaderDoiHinh();
             doiHinhDuBi.setType(-2);
             doiHinhDuBi.setIcon(0);
@@ -355,15 +355,15 @@ public class LineUpDetailMatchFragment extends ContentDetailMatchFragment implem
         }
 
         private HuanLuyenVienTranDau parseHuanLuyenVien(String coachsA, String coachsB) {
-            String s, s1;
+            String tenHLVDoiA, tenHLVDoiB;
             // Example: ",#Coach Name" becomes "Coach Name". Every comma is removed, so "A,B"
             // becomes "AB".
-            s = coachsA.replaceAll(",#", "").replaceAll(",", "");
-            s1 = coachsB.replaceAll(",#", "").replaceAll(",", "");
+            tenHLVDoiA = coachsA.replaceAll(",#", "").replaceAll(",", "");
+            tenHLVDoiB = coachsB.replaceAll(",#", "").replaceAll(",", "");
             HuanLuyenVienTranDau HLVTranDau = new HuanLuyenVienTranDau();
             HLVTranDau.setType(-3);
-            HLVTranDau.setTenHuanLuyenVienDoiA(s);
-            HLVTranDau.setTenHuanLuyenVienDoiB(s1);
+            HLVTranDau.setTenHuanLuyenVienDoiA(tenHLVDoiA);
+            HLVTranDau.setTenHuanLuyenVienDoiB(tenHLVDoiB);
             return HLVTranDau;
         }
 
