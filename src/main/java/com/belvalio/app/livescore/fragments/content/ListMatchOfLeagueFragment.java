@@ -90,13 +90,13 @@ public class ListMatchOfLeagueFragment extends ContentFragment implements SwipeR
 
         Bundle bundle = getArguments();
         // There is no default here, so a missing key gives 0.
-        int IDMaGiai = bundle.getInt("Ma_Giai_Dau");
-        String Logo = bundle.getString("Logo_Giai_Dau", "");
-        String Title = bundle.getString("Ten_Giai_Dau", "");
+        int maGiai = bundle.getInt("Ma_Giai_Dau");
+        String logo = bundle.getString("Logo_Giai_Dau", "");
+        String title = bundle.getString("Ten_Giai_Dau", "");
 
-        tvNameLeague.setText(Title);
-        imvFlag.setImageUrl(Logo, VolleyImageLoader.getInstance(getContext()).getImageLoader());
-        tvNameLeague.setTag(IDMaGiai);
+        tvNameLeague.setText(title);
+        imvFlag.setImageUrl(logo, VolleyImageLoader.getInstance(getContext()).getImageLoader());
+        tvNameLeague.setTag(maGiai);
 
         MatchInfoItemClick matchInfoItemClick = new MatchInfoItemClick(this);
         // MatchInfoItemClick holds the same list, so it sees refreshed data without being reset.
@@ -104,19 +104,19 @@ public class ListMatchOfLeagueFragment extends ContentFragment implements SwipeR
         matchInfoItemClick.setOnFollowMatchListener(this);
         adapter.setOnItemRecyclerViewClickListener(matchInfoItemClick);
 
-        getListMatch(IDMaGiai);
+        getListMatch(maGiai);
     }
 
     /**
      * The spinner is cleared in onLoadDataComplete.
      */
-    private void getListMatch(int MaGai) {
+    private void getListMatch(int maGiai) {
         refreshLayout.setRefreshing(true);
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
         HashMap<String, String> params = new HashMap<>();
         params.put("sLang", User.getInstance().getLanguageSelected());
-        params.put("iID_MaGiai", String.valueOf(MaGai));
+        params.put("iID_MaGiai", String.valueOf(maGiai));
         requestData.setMethodName(MethodRequest.wsFootBall_Lives_Theo_Giai);
         requestData.setParamst(params);
         // The listener is set before each request so that the reply reaches this fragment.
@@ -145,8 +145,8 @@ public class ListMatchOfLeagueFragment extends ContentFragment implements SwipeR
 
     private void refreshData() {
         // Reuses the league ID that onStart stored as the tag; the cast needs an Integer there.
-        int MaGiai = (int) tvNameLeague.getTag();
-        getListMatch(MaGiai);
+        int maGiai = (int) tvNameLeague.getTag();
+        getListMatch(maGiai);
     }
 
     @Override
