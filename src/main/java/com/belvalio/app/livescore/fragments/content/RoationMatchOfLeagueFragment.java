@@ -108,11 +108,11 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
         adapter.setOnItemRecyclerViewClickListener(matchInfoItemClick);
     }
 
-    private void loadRoundMatch(int magiai) {
+    private void loadRoundMatch(int maGiai) {
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
         HashMap<String, String> paramst = new HashMap<>();
-        paramst.put("MaGiai", String.valueOf(magiai));
+        paramst.put("MaGiai", String.valueOf(maGiai));
 
         requestData.setMethodName(MethodRequest.wsFootBall_VongDau);
         requestData.setParamst(paramst);
@@ -203,9 +203,9 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
         int size = roundMatchList.size();
         if (size > 0 && llRoundMatch.getChildCount() == 0) {
             RoundMatch roundMatch = roundMatchList.get(0);
-            String[] Bang = roundMatch.getListTable().split(",");
+            String[] listBang = roundMatch.getListTable().split(",");
 
-            int countBang = Bang.length;
+            int countBang = listBang.length;
             // The loop runs max(rounds, groups) times. For example, 5 rounds and 3 groups give 5
             // passes.
             int countloop = (size >= countBang) ? size : countBang;
@@ -213,8 +213,8 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
             for (int i = 0; i < countloop; i++) {
                 if (countBang > i) {
                     Button btTable = (Button) layoutInflater.inflate(R.layout.view_table_match, llTableMatch, false);
-                    btTable.setText(Bang[i].trim());
-                    btTable.setTag(Bang[i].trim());
+                    btTable.setText(listBang[i].trim());
+                    btTable.setTag(listBang[i].trim());
                     // Group button ids start at countloop and round view ids run from 0 to size-1,
                     // so the two never overlap. With 5 rounds and 3 groups, the buttons get 5, 6,
                     // 7 and the rounds get 0..4.
@@ -249,8 +249,8 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
 
             // roundMatch now holds the last round placed in the loop; its league code is used for
             // the first load.
-            int MaGiai = roundMatch.getMaGiai();
-            loadTableRoundMatch(MaGiai, Bang[0]);
+            int maGiai = roundMatch.getMaGiai();
+            loadTableRoundMatch(maGiai, listBang[0]);
 
         }
     }
@@ -258,9 +258,9 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
     /**
      * STT 1 to 5 pick an icon; any other value returns 0, so no resource is set.
      */
-    private int getIconRoundMatch(int STT) {
+    private int getIconRoundMatch(int stt) {
         int i = 0;
-        switch (STT) {
+        switch (stt) {
             case 1:
                 i = R.drawable.ic_round_table;
                 break;
