@@ -53,10 +53,10 @@ public class StatisticalDetailMatchFragment extends ContentDetailMatchFragment {
     }
 
     @Override
-    public void upDate(Bundle object) {
+    public void upDate(Bundle paramst) {
         // The rows are rebuilt after the base class has handled the bundle, using detailMatchSocre
         // as it stands after that call.
-        super.upDate(object);
+        super.upDate(paramst);
         parseStatistical();
     }
 
