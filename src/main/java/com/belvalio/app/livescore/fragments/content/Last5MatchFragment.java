@@ -46,14 +46,14 @@ public class Last5MatchFragment extends Fragment implements ViewTreeObserver.OnG
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imvLogoDoiA = (NetworkImageView) view.findViewById(R.id.fragment_statistical_team_imvLogoDoiA);
-        imvLogoDoiB = (NetworkImageView) view.findViewById(R.id.fragment_statistical_team_imvLogoDoiB);
+        imvLogoDoiA = view.findViewById(R.id.fragment_statistical_team_imvLogoDoiA);
+        imvLogoDoiB = view.findViewById(R.id.fragment_statistical_team_imvLogoDoiB);
 
-        tvNameDoiA = (TextView) view.findViewById(R.id.fragment_statistical_team_tvTenDoiA);
-        tvNameDoiB = (TextView) view.findViewById(R.id.fragment_statistical_team_tvTenDoiB);
+        tvNameDoiA = view.findViewById(R.id.fragment_statistical_team_tvTenDoiA);
+        tvNameDoiB = view.findViewById(R.id.fragment_statistical_team_tvTenDoiB);
 
-        ll5MatchDoiA = (ViewGroup) view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiA);
-        ll5MatchDoiB = (ViewGroup) view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiB);
+        ll5MatchDoiA = view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiA);
+        ll5MatchDoiB = view.findViewById(R.id.fragment_statistical_team_llLast5MatchDoiB);
 
 
     }
@@ -136,12 +136,12 @@ public class Last5MatchFragment extends Fragment implements ViewTreeObserver.OnG
         // Every child of ll5MatchDoi must be a TextView. Entries beyond the child count are
         // ignored. With fewer entries, the remaining children are left untouched, so "w,d,l" with
         // five children fills only the first three.
-        String[] Match5 = last5Match.split(",");
+        String[] matches = last5Match.split(",");
         for (int i = 0; i < ll5MatchDoi.getChildCount(); i++) {
             TextView tvMatch = (TextView) ll5MatchDoi.getChildAt(i);
-            if (i < Match5.length) {
+            if (i < matches.length) {
                 //lấy trạng thái của một trận đấu
-                String key = Match5[i].trim();
+                String key = matches[i].trim();
                 //đổi màu theo trạng thái
                 this.setBackGroundTextView5Match(tvMatch, key);
                 //vd: W-> THẮNG, D-> HÒA, L -> THUA
