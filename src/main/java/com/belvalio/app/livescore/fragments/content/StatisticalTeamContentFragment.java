@@ -407,11 +407,11 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
             // header, -3 ContentOne, -4 ContentTwo, -6 ranking rows. The append order here is the
             // display order: two venue tables for A then B, then two attack and defense blocks for
             // A then B.
-            CategoryTeam teamA = new CategoryTeam();
-            teamA.setType(-2);
-            teamA.setTitle(getString(R.string.text_lable_phong_do_tinh_tren_5_tran_ngan_nhat));
-            teamA.setTeam(ten_doiA);
-            objectList.add(teamA);
+            CategoryTeam categoryTeam = new CategoryTeam();
+            categoryTeam.setType(-2);
+            categoryTeam.setTitle(getString(R.string.text_lable_phong_do_tinh_tren_5_tran_ngan_nhat));
+            categoryTeam.setTeam(ten_doiA);
+            objectList.add(categoryTeam);
 
 
             // Column header row with an empty title. The SanNha label goes in Index_1 and the
@@ -465,11 +465,11 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
             contentTwo.setIndex_2(TyLe_LotLuoi_SanKhach_DoiA);
             objectList.add(contentTwo);
 
-            teamA = new CategoryTeam();
-            teamA.setType(-2);
-            teamA.setTitle(getString(R.string.text_lable_phong_do_tinh_tren_5_tran_ngan_nhat));
-            teamA.setTeam(ten_doiB);
-            objectList.add(teamA);
+            categoryTeam = new CategoryTeam();
+            categoryTeam.setType(-2);
+            categoryTeam.setTitle(getString(R.string.text_lable_phong_do_tinh_tren_5_tran_ngan_nhat));
+            categoryTeam.setTeam(ten_doiB);
+            objectList.add(categoryTeam);
 
             contentTwo = new ContentTwo();
             contentTwo.setType(-4);
@@ -521,11 +521,11 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
             objectList.add(contentTwo);
             /*KHẢ NĂNG TẤN CÔNG VÀ PHÒNG THỦ TRONG 5 TRẬN GẦN ĐÂY*/
 
-            teamA = new CategoryTeam();
-            teamA.setType(-2);
-            teamA.setTitle(getString(R.string.text_label_kha_nang_tan_cong_phong_thu_5_tran_gan_nhat));
-            teamA.setTeam(ten_doiA);
-            objectList.add(teamA);
+            categoryTeam = new CategoryTeam();
+            categoryTeam.setType(-2);
+            categoryTeam.setTitle(getString(R.string.text_label_kha_nang_tan_cong_phong_thu_5_tran_gan_nhat));
+            categoryTeam.setTeam(ten_doiA);
+            objectList.add(categoryTeam);
 
 
             // Section label row: empty value, and a title colored #de5300 instead of ContentOne's
@@ -595,11 +595,11 @@ public class StatisticalTeamContentFragment extends Fragment implements OnLoadDa
             objectList.add(contentOne);
 
 
-            teamA = new CategoryTeam();
-            teamA.setType(-2);
-            teamA.setTitle(getString(R.string.text_label_kha_nang_tan_cong_phong_thu_5_tran_gan_nhat));
-            teamA.setTeam(ten_doiB);
-            objectList.add(teamA);
+            categoryTeam = new CategoryTeam();
+            categoryTeam.setType(-2);
+            categoryTeam.setTitle(getString(R.string.text_label_kha_nang_tan_cong_phong_thu_5_tran_gan_nhat));
+            categoryTeam.setTeam(ten_doiB);
+            objectList.add(categoryTeam);
 
             contentOne = new ContentOne();
             contentOne.setType(-3);
