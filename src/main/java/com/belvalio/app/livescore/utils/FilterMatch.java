@@ -92,7 +92,7 @@ public class FilterMatch extends AsyncTask<List<TypeObject>, Void, List<TypeObje
 
         @Override
         public boolean evaluate(TypeObject typeObject) {
-            boolean z = false;
+            boolean isFullTime = false;
             if (typeObject instanceof MatchInforSoccer) {
                 MatchInforSoccer matchInforSoccer = (MatchInforSoccer) typeObject;
                 int status = matchInforSoccer.getStatus();
@@ -103,12 +103,12 @@ public class FilterMatch extends AsyncTask<List<TypeObject>, Void, List<TypeObje
                     case 9:
                     case 15:
                     case 8: {
-                        z = true;
+                        isFullTime = true;
                         break;
                     }
                 }
             }
-            return z;
+            return isFullTime;
         }
     }
 
@@ -116,7 +116,7 @@ public class FilterMatch extends AsyncTask<List<TypeObject>, Void, List<TypeObje
 
         @Override
         public boolean evaluate(TypeObject typeObject) {
-            boolean z = false;
+            boolean isLive = false;
             if (typeObject instanceof MatchInforSoccer) {
                 MatchInforSoccer matchInforSoccer = (MatchInforSoccer) typeObject;
                 int status = matchInforSoccer.getStatus();
@@ -127,21 +127,21 @@ public class FilterMatch extends AsyncTask<List<TypeObject>, Void, List<TypeObje
                     case 4:
                     case 6:
                     case 7:
-                        z = true;
+                        isLive = true;
                         break;
                     default:
-                        z = false;
+                        isLive = false;
                         break;
                 }
             }
-            return z;
+            return isLive;
         }
     }
 
     private class FilterNext implements Predicate<TypeObject> {
         @Override
         public boolean evaluate(TypeObject typeObject) {
-            boolean z = false;
+            boolean isNext = false;
             if (typeObject instanceof MatchInforSoccer) {
                 MatchInforSoccer matchInforSoccer = (MatchInforSoccer) typeObject;
                 int status = matchInforSoccer.getStatus();
@@ -152,11 +152,11 @@ public class FilterMatch extends AsyncTask<List<TypeObject>, Void, List<TypeObje
                     case 11:
                     case 12:
                     case 16:
-                        z = true;
+                        isNext = true;
                         break;
                 }
             }
-            return z;
+            return isNext;
         }
     }
 
