@@ -78,7 +78,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     private ActionbarFragment actionbarFragment;
     private Handler handler;
     private boolean scrollToTop;
-    private int FilterType;
+    private int filterType;
 
     @Override
     public void onAttach(Context context) {
@@ -95,7 +95,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         adapter = new LiveScoreRecyclerViewAdapter(getContext(), listTypeObject);
         handler = new Handler();
         scrollToTop = true;
-        FilterType = 0;
+        filterType = 0;
 
         MatchInfoItemClick matchInfoItemClick = new MatchInfoItemClick(this);
         matchInfoItemClick.setListMatchInfoSoccer(listTypeObject);
@@ -198,7 +198,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         super.onResume();
         // Polling starts only when no filter is active. A filtered list would be overwritten by
         // each refresh.
-        if (FilterType == 0) {
+        if (filterType == 0) {
             handler.postDelayed(this, 3000);
         }
         StateHelper stateHelper = StateHelper.getInstance(getContext());
@@ -370,7 +370,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         } else {
             reLoadData();
         }
-        FilterType = 0;
+        filterType = 0;
         dataManager.removerData("Data_Current");
     }
 
@@ -408,10 +408,10 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
             FilterMatch filterMatch = new FilterMatch();
             filterMatch.setOnFilterMatchCompleteListener(this);
             filterMatch.setFilterCondition(filterCondition);
-            // FilterType still holds the previous filter here, because it is assigned only at the
+            // The field still holds the previous filter here, because it is assigned only at the
             // end of this method. A non-zero value means listTypeObject is already filtered and
             // the snapshot must be used.
-            if (FilterType != 0) {
+            if (this.filterType != 0) {
                 List<TypeObject> listDataFilter = (List<TypeObject>) dataManager.getData("Data_Current");
                 filterMatch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, listDataFilter);
             } else {
@@ -420,7 +420,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         }
         // This is recorded even when the list is empty and no task runs, so the next data load
         // re-applies the filter in updateData.
-        FilterType = filterType;
+        this.filterType = filterType;
     }
 
     /**
@@ -551,8 +551,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
 
             // With a filter active, the list is re-filtered instead of shown directly. The
             // filtered result arrives later through onFilterMatchComplete.
-            if (FilterType != 0) {
-                filterMatch(FilterType);
+            if (filterType != 0) {
+                filterMatch(filterType);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -702,7 +702,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         listTypeObject.clear();
         listTypeObject.addAll(listData);
         adapter.notifyDataSetChanged();
-        if (linearLayoutDay.getChildAt(2).isSelected() && FilterType == 0 && dataManager.getData("Data_Current") == null) {
+        if (linearLayoutDay.getChildAt(2).isSelected() && filterType == 0 && dataManager.getData("Data_Current") == null) {
             DataManager dataManager = DataManager.getIntance();
             dataManager.removerData("today");
             dataManager.putData("today", listData);
