@@ -113,12 +113,12 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
             stateHelper.putView("View_Quick_Menu_Selected", v);
             ViewSelector.setViewSelect(viewGroup, v);
             LeagueSoccer model = (LeagueSoccer) v.getTag();
-            itemClick.OnItemQuickMenuClick(viewGroup, v, model);
+            itemClick.onItemQuickMenuClick(viewGroup, v, model);
         }
     }
 
     public interface OnItemQuickMenuClickListener {
-        void OnItemQuickMenuClick(ViewGroup viewGroup, View view, LeagueSoccer league);
+        void onItemQuickMenuClick(ViewGroup viewGroup, View view, LeagueSoccer league);
     }
 
 }

@@ -296,7 +296,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
                     // The quick-menu child carries its LeagueSoccer in the view tag, which is
                     // needed to rebuild the request.
                     LeagueSoccer model = (LeagueSoccer) viewChild.getTag();
-                    OnItemQuickMenuClick(llQuickMenu, viewChild, model);
+                    onItemQuickMenuClick(llQuickMenu, viewChild, model);
                     break;
                 }
             }
@@ -569,7 +569,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void OnItemQuickMenuClick(ViewGroup viewGroup, View v, LeagueSoccer model) {
+    public void onItemQuickMenuClick(ViewGroup viewGroup, View v, LeagueSoccer model) {
         ViewSelector.setViewSelect(linearLayoutDay, v);
         getTournamentsByID(model.getMaGiai());
         removeCallbacksHanler();
