@@ -84,7 +84,7 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
 
     private void initToView(List<LeagueSoccer> listItemMenu) {
         // Ids start at 1 and rise by one per item: three leagues get ids 1, 2 and 3.
-        int IdView = 0;
+        int idView = 0;
         for (LeagueSoccer league : listItemMenu) {
             // attachToRoot is false so the item can be set up first and then added explicitly
             // below.
@@ -99,8 +99,8 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
             itemView.setTag(league);
             itemView.setOnClickListener(this);
 
-            IdView++;
-            itemView.setId(IdView);
+            idView++;
+            itemView.setId(idView);
 
             viewGroup.addView(itemView);
         }
