@@ -87,18 +87,18 @@ public class LeagueOfNationFragment extends ContentFragment implements OnLoadDat
 
         Bundle bundle = getArguments();
         // -1 stands for a missing nation ID; refreshData skips reloading when the tag holds -1.
-        int IDMaQuocGia = bundle.getInt("Ma_Quoc_Gia", -1);
-        String Logo = bundle.getString("Co_Quoc_Gia", "");
-        String Title = bundle.getString("Ten_Quoc_Gia", "");
+        int idMaQuocGia = bundle.getInt("Ma_Quoc_Gia", -1);
+        String logo = bundle.getString("Co_Quoc_Gia", "");
+        String title = bundle.getString("Ten_Quoc_Gia", "");
 
-        tvNameNation.setText(Title);
-        imvFlag.setImageUrl(Logo, VolleyImageLoader.getInstance(getContext()).getImageLoader());
+        tvNameNation.setText(title);
+        imvFlag.setImageUrl(logo, VolleyImageLoader.getInstance(getContext()).getImageLoader());
         // The ID is kept as the view's tag so that refresh can reuse it. refreshData casts the tag
         // to int, so it must always be an Integer.
-        tvNameNation.setTag(IDMaQuocGia);
+        tvNameNation.setTag(idMaQuocGia);
 
         // This runs on every onStart, so coming back to the screen reloads the list.
-        getLeagueOfNation(IDMaQuocGia);
+        getLeagueOfNation(idMaQuocGia);
     }
 
     /**
@@ -115,21 +115,21 @@ public class LeagueOfNationFragment extends ContentFragment implements OnLoadDat
         return 0;
     }
 
-    private void getLeagueOfNation(int IDMaQuocGia) {
+    private void getLeagueOfNation(int idMaQuocGia) {
         // The spinner is turned off again in onLoadDataComplete.
         refreshLayout.setRefreshing(true);
         MethodRequest methodRequest = getMethodRequest();
-        getLeagueOfNationData(methodRequest, IDMaQuocGia);
+        getLeagueOfNationData(methodRequest, idMaQuocGia);
     }
 
-    private void getLeagueOfNationData(MethodRequest methodRequest, int IDMaQuocGia) {
+    private void getLeagueOfNationData(MethodRequest methodRequest, int idMaQuocGia) {
         // A null method, as the base class returns, sends nothing.
         if (methodRequest != null) {
             DataManager dataManager = DataManager.getIntance();
             DataRequest requestData = new DataRequest();
             HashMap<String, String> params = new HashMap<>();
             params.put("sLang", User.getInstance().getLanguageSelected());
-            params.put("iID_MaQuocGia", String.valueOf(IDMaQuocGia));
+            params.put("iID_MaQuocGia", String.valueOf(idMaQuocGia));
             requestData.setMethodName(methodRequest);
             requestData.setParamst(params);
             // The listener is set just before each request so that the reply comes back to this
@@ -197,9 +197,9 @@ public class LeagueOfNationFragment extends ContentFragment implements OnLoadDat
 
     private void refreshData() {
         // Unboxes the Integer stored in onStart.
-        int IDMaQuocGia = (int) tvNameNation.getTag();
-        if (IDMaQuocGia != -1) {
-            getLeagueOfNation(IDMaQuocGia);
+        int idMaQuocGia = (int) tvNameNation.getTag();
+        if (idMaQuocGia != -1) {
+            getLeagueOfNation(idMaQuocGia);
         }
     }
 
