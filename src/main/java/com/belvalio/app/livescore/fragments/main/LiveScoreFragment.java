@@ -458,11 +458,11 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         dataManager.loadDataSever(requestData);
     }
 
-    private void getTournamentsByID(int ID) {
+    private void getTournamentsByID(int maGiai) {
         refreshLayout.setRefreshing(true);
         DataRequest requestData = new DataRequest();
         HashMap<String, String> paramst = new HashMap<>();
-        paramst.put("iID_MaGiai", String.valueOf(ID));
+        paramst.put("iID_MaGiai", String.valueOf(maGiai));
         requestData.setParamst(paramst);
         requestData.setMethodName(MethodRequest.wsFootBall_LiveScore_VongDau);
         dataManager.setOnLoadDataCompleteListener(this);
@@ -578,7 +578,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     @Override
     public void onClick(View v) {
         StateHelper stateHelper = StateHelper.getInstance(getContext());
-        View viewSeleted = stateHelper.getView("View_Selected");
+        View viewSelected = stateHelper.getView("View_Selected");
 
         switch (v.getId()) {
             case R.id.fragment_live_score_llYesterday2: {
@@ -592,8 +592,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
             // When the stored "View_Selected" view is selected, today's data is served from cache.
             // Otherwise it is fetched again from the server.
             case R.id.fragment_live_score_llToday: {
-                if (viewSeleted != null) {
-                    if (viewSeleted.isSelected()) {
+                if (viewSelected != null) {
+                    if (viewSelected.isSelected()) {
                         DataManager dataManager = DataManager.getIntance();
                         dataManager.loadDataFromCache(MethodRequest.wsFootBall_Lives, this);
                     } else {
@@ -628,8 +628,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
      */
     private void scrollToViewDate(View view) {
         Device device = Device.getInstance(getActivity());
-        int scrollX5 = view.getLeft() - device.getWidthScreen() / 2 + (view.getWidth() / 2);
-        hscDay.smoothScrollTo(scrollX5, 0);
+        int scrollX = view.getLeft() - device.getWidthScreen() / 2 + (view.getWidth() / 2);
+        hscDay.smoothScrollTo(scrollX, 0);
     }
 
     /**
