@@ -142,11 +142,11 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     }
 
 
-    private void getListFavoriteMatch(String tokeGCM, String lang) {
+    private void getListFavoriteMatch(String tokenGCM, String lang) {
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
         HashMap<String, String> paramst = new HashMap<>();
-        paramst.put("device_id", tokeGCM);
+        paramst.put("device_id", tokenGCM);
         paramst.put("sLang", lang);
         requestData.setParamst(paramst);
         requestData.setMethodName(MethodRequest.wsFootBall_Device_Like_List);
