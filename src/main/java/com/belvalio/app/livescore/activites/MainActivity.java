@@ -22,6 +22,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.belvalio.app.livescore.R;
+import com.belvalio.app.livescore.dialogs.SingDialog;
 import com.belvalio.app.livescore.fragments.content.BetMatchFragment;
 import com.belvalio.app.livescore.fragments.content.ChatRoomFragment;
 import com.belvalio.app.livescore.fragments.content.DetailMatchFragment;
@@ -376,12 +377,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.drawer_iSingup: {
                 OtherUtils otherUtils = OtherUtils.getInstance();
                 // Sign-up passes 1 and sign-in passes 0 to showSingDialog.
-                otherUtils.showSingDialog(getSupportFragmentManager(), 1, null);
+                otherUtils.showSingDialog(getSupportFragmentManager(), SingDialog.SING_UP, null);
                 break;
             }
             case R.id.drawer_iSingin: {
                 OtherUtils otherUtils = OtherUtils.getInstance();
-                otherUtils.showSingDialog(getSupportFragmentManager(), 0, null);
+                otherUtils.showSingDialog(getSupportFragmentManager(), SingDialog.SING_IN, null);
                 break;
             }
             case R.id.drawer_iLanguage: {

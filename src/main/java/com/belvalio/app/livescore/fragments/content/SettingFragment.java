@@ -16,6 +16,7 @@ import com.belvalio.app.livescore.abstracts.ActionbarFragment;
 import com.belvalio.app.livescore.abstracts.MainFragment;
 import com.belvalio.app.livescore.activites.MainActivity;
 import com.belvalio.app.livescore.adapters.FunctionOtherRecyclerViewAdapter;
+import com.belvalio.app.livescore.dialogs.SingDialog;
 import com.belvalio.app.livescore.fragments.actionbar.DefaultActionbarFragment;
 import com.belvalio.app.livescore.interfaces.OnItemRecyclerViewClickListener;
 import com.belvalio.app.livescore.interfaces.TypeObject;
@@ -227,12 +228,12 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
                 // The number passed to showSingDialog is not the function ID: sign up (ID 0)
                 // passes 1 and sign in (ID 1) passes 0. This fragment is the dismiss listener so
                 // the menu gets rebuilt.
-                otherUtils.showSingDialog(getChildFragmentManager(), 1, this);
+                otherUtils.showSingDialog(getChildFragmentManager(), SingDialog.SING_UP, this);
                 break;
 
             case 1:
                 otherUtils = OtherUtils.getInstance();
-                otherUtils.showSingDialog(getChildFragmentManager(), 0, this);
+                otherUtils.showSingDialog(getChildFragmentManager(), SingDialog.SING_IN, this);
                 break;
 
             case 3:
