@@ -3,6 +3,7 @@ package com.belvalio.app.livescore.activites;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -135,7 +136,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 		//Đăng ký sự kiện lắng nghe mạng
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered here and unregistered in onPause so the receiver is only active while the
 		// screen is in the foreground; the two calls must stay paired.
 		registerReceiver(connectReciver, intentFilter);

@@ -16,6 +16,7 @@ import com.belvalio.app.livescore.dialogs.NotificationDialog;
 import com.belvalio.app.livescore.manager.NotificationManager;
 import com.belvalio.app.livescore.models.NotificationSever;
 import com.belvalio.app.livescore.receives.NotificationReceiver;
+import com.belvalio.app.livescore.services.MyGcmListenerService;
 import com.belvalio.app.livescore.utils.StateHelper;
 import com.belvalio.app.livescore.utils.ViewSelector;
 
@@ -92,7 +93,7 @@ public class LiveScoreActiobarFragment extends ActionbarFragment implements Noti
         // NotificationManager before listening again.
         checkWatchedNotification();
 
-        IntentFilter intentFilter=new IntentFilter("com.belvalio.app.livescore.NOTIFICATION");
+        IntentFilter intentFilter=new IntentFilter(MyGcmListenerService.ACTION_NOTIFICATION);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(notificationReceiver,intentFilter);
 
         // Reapplies the filter stored by checkSelected. The search view is clicked again so its

@@ -210,7 +210,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
 
         Intent intent = new Intent(getContext(), UpdateMatchChangeService.class);
         getActivity().startService(intent);
-        IntentFilter intentFilter = new IntentFilter("com.belvalio.app.livescore.MATCHCAHNGE");
+        IntentFilter intentFilter = new IntentFilter(UpdateMatchChangeService.ACTION_MATCH_CHANGE);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(matchChangeReciver, intentFilter);
     }
 
