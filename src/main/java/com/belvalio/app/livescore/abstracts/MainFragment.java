@@ -21,10 +21,10 @@ public abstract class MainFragment extends ContentFragment {
         }
         OnFragmentSelectedListener onFragmentMainSelectedListener=mainActivity;
         // Highlights this page's button in the bottom bar.
-        onFragmentMainSelectedListener.onFragmentSelected(getPositionFrgament());
+        onFragmentMainSelectedListener.onFragmentSelected(getPositionFragment());
     }
 
-    protected abstract int getPositionFrgament();
+    protected abstract int getPositionFragment();
     @Override
     public void onStart() {
         super.onStart();

@@ -84,7 +84,7 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 4;
     }
 

@@ -173,7 +173,7 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 2;
     }
 

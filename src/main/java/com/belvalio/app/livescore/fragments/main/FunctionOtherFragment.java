@@ -49,7 +49,7 @@ public class FunctionOtherFragment extends MainFragment implements OnItemRecycle
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 4;
     }
 

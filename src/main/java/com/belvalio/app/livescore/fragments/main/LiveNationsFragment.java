@@ -17,7 +17,7 @@ public class LiveNationsFragment extends NationsFragment {
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 1;
     }
 

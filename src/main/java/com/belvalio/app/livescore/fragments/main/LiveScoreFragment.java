@@ -108,7 +108,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 0;
     }
 

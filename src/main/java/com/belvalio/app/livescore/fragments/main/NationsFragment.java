@@ -83,7 +83,7 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 0;
     }
 

@@ -18,7 +18,7 @@ public class RankingNationFragment extends NationsFragment {
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 3;
     }
 
