@@ -47,7 +47,7 @@ public class MoreTest extends AppTestBase {
     @After
     public void signedOutInEnglish() {
         User.getInstance().logout();
-        LanguageHelper.getInstance(RuntimeEnvironment.getApplication()).saveLanguageSeleced("en");
+        LanguageHelper.getInstance(RuntimeEnvironment.getApplication()).saveLanguageSelected("en");
     }
 
     private Fragment content() {
@@ -121,7 +121,7 @@ public class MoreTest extends AppTestBase {
     @Test
     public void languageSwitchesScreenAndDrawer() {
         // the user had chosen Vietnamese
-        LanguageHelper.getInstance(RuntimeEnvironment.getApplication()).saveLanguageSeleced("vi");
+        LanguageHelper.getInstance(RuntimeEnvironment.getApplication()).saveLanguageSelected("vi");
         main = NationsTest.startApp();
         main.findViewById(R.id.activity_main_ibtMore).performClick();
         RecyclerView list = list(R.id.fragment_function_other_rcvContent, Arrays.asList("Tỷ số trực tuyến", "Tin nóng",

@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onChangeLanguage(String lang) {
         LanguageHelper languageHelper=LanguageHelper.getInstance(this);
-        languageHelper.saveLanguageSeleced(lang);
+        languageHelper.saveLanguageSelected(lang);
         // Applying this through onConfigurationChanged reloads the content fragment and the drawer
         // menu in the new language without recreating the activity.
         Locale.setDefault(new Locale(lang));

@@ -29,7 +29,7 @@ public class LanguageHelper {
         this.context = context;
     }
 
-    public void saveLanguageSeleced(String lang) {
+    public void saveLanguageSelected(String lang) {
         SharedPreferences prefs = context.getSharedPreferences(FILE_LANGUAGE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(LANGUAGE_SELECT, lang);
@@ -69,7 +69,7 @@ public class LanguageHelper {
     public void changeLanguage(String lang, Activity activity) {
         // A null or empty lang leaves both the saved choice and the locale unchanged.
         if (lang != null && !lang.equalsIgnoreCase("")) {
-            saveLanguageSeleced(lang);
+            saveLanguageSelected(lang);
             Locale localeSelected = new Locale(lang);
             // Changes the default for the whole process, including Formater's locale if Formater
             // is created afterwards.
