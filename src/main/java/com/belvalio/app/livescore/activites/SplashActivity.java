@@ -157,7 +157,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 	}
 
-	private void getQuickMenuromSever() {
+	private void getQuickMenuFromSever() {
 
 		final DataManager dataManager = DataManager.getIntance();
 		DataRequest dataRequest = new DataRequest();
@@ -203,7 +203,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 			dataManager.putIntToCache(KEY_DAY_GET_LIST_QUICK_MENU, today);
 
-			getQuickMenuromSever();
+			getQuickMenuFromSever();
 
 		}
 
