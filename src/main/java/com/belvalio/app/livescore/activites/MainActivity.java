@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onBackPressed();
         // super.onBackPressed runs before the helper's own back handling. The exit dialog appears
         // only when the helper has nothing to go back to.
-        boolean backFramgnet = fragmentHelper.backFragment(getSupportFragmentManager());
-        if (!backFramgnet) {
+        boolean wentBack = fragmentHelper.backFragment(getSupportFragmentManager());
+        if (!wentBack) {
             showDialogConfirm();
         }
 
@@ -206,8 +206,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is handled here. It returns false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean backFramgnet = fragmentHelper.backFragment(getSupportFragmentManager());
-            if (!backFramgnet) {
+            boolean wentBack = fragmentHelper.backFragment(getSupportFragmentManager());
+            if (!wentBack) {
                 showDialogConfirm();
                 OtherUtils.getInstance().showAppRateDialogIfMeetsConditions(this,null);
             }
@@ -364,8 +364,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.drawer_iChatRoom: {
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
-                fragmentHelper.changeFragment(this, chatFramgnet, R.id.activity_main_flContent);
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
+                fragmentHelper.changeFragment(this, chatRoomFragment, R.id.activity_main_flContent);
                 onFragmentSelected(4);
                 break;
             }

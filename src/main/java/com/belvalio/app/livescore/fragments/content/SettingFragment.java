@@ -237,9 +237,9 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
                 break;
 
             case 3:
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
                 FragmentHelper fragmentHelper = FragmentHelper.getInstance();
-                fragmentHelper.changeFragment(activity, chatFramgnet, R.id.activity_main_flContent);
+                fragmentHelper.changeFragment(activity, chatRoomFragment, R.id.activity_main_flContent);
                 break;
 
             case 4:

@@ -187,8 +187,8 @@ public class FunctionOtherFragment extends MainFragment implements OnItemRecycle
                 checkLogin();//thực hiện login
                 break;
             case 4: /*chat room*/
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
-                fragmentHelper.changeFragment(activity, chatFramgnet, R.id.activity_main_flContent);
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
+                fragmentHelper.changeFragment(activity, chatRoomFragment, R.id.activity_main_flContent);
                 break;
             case 5: /*fanpage facebook*/
                 OtherUtils otherUtils = OtherUtils.getInstance();
