@@ -31,8 +31,8 @@ public abstract class ActionbarFragment extends Fragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The subclass layout must contain both of these ids, or onStart fails on a null view.
-        imvIcon= (ImageView) view.findViewById(R.id.view_info_actionbar_imvIcon);
-        tvTitle= (TextView) view.findViewById(R.id.view_info_actionbar_tvContent);
+        imvIcon= view.findViewById(R.id.view_info_actionbar_imvIcon);
+        tvTitle= view.findViewById(R.id.view_info_actionbar_tvContent);
     };
 
     @Override

@@ -74,11 +74,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // chosen locale's strings.
         languageHelper.loadLanguage(this);
         setContentView(R.layout.activity_main);
-        llFunction = (LinearLayout) findViewById(R.id.activity_main_llFunction);
-        abLayout = (AppBarLayout) findViewById(R.id.activity_main_abLayout);
+        llFunction = findViewById(R.id.activity_main_llFunction);
+        abLayout = findViewById(R.id.activity_main_abLayout);
         abLayout.addOnOffsetChangedListener(this);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.activity_main_navigation_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.activity_main_navigation_view);
         isRuningAnimation = new AtomicBoolean(false);
         isSetVisibility = false;
         connectReciver = new ConnectReciver();
@@ -411,8 +411,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void scrollOverActionbar() {
         View view=findViewById(R.id.activity_main_llActionbar);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_main_cdlActionbar);
-        AppBarLayout abActionbar = (AppBarLayout) findViewById(R.id.activity_main_abLayout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.activity_main_cdlActionbar);
+        AppBarLayout abActionbar = findViewById(R.id.activity_main_abLayout);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) abActionbar.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         if (behavior != null) {

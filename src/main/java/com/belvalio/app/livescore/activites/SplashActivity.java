@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 		setContentView(R.layout.activity_splash);
 
-		pbLoading = (ProgressBar) findViewById(R.id.activity_splash_progressLoading);
+		pbLoading = findViewById(R.id.activity_splash_progressLoading);
 
 		dataManager = DataManager.getIntance();
 

@@ -96,8 +96,8 @@ public class FunctionOtherRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
         public FunctionItem(View itemView) {
             super(itemView);
-            imvIcon = (ImageView) itemView.findViewById(R.id.row_recycler_view_function_other_imvIcon);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_function_other_tvName);
+            imvIcon = itemView.findViewById(R.id.row_recycler_view_function_other_imvIcon);
+            tvName = itemView.findViewById(R.id.row_recycler_view_function_other_tvName);
             viewMain = itemView.findViewById(R.id.row_recycler_view_function_other_viewMain);
         }
     }

@@ -104,9 +104,9 @@ public class LeagueOfNationRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
         public LeagueOfNationRow(View itemView) {
             super(itemView);
-            imvLogo = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_league_of_nation_imvFlag);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_league_of_nation_tvName);
-            carMain = (CardView) itemView.findViewById(R.id.row_recycler_view_league_of_nation_cavMain);
+            imvLogo = itemView.findViewById(R.id.row_recycler_view_league_of_nation_imvFlag);
+            tvName = itemView.findViewById(R.id.row_recycler_view_league_of_nation_tvName);
+            carMain = itemView.findViewById(R.id.row_recycler_view_league_of_nation_cavMain);
         }
     }
 }

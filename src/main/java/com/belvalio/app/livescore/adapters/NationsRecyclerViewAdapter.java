@@ -127,9 +127,9 @@ public class NationsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public NationsRow(View itemView) {
             super(itemView);
-            imvLogo = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_nations_imvFlag);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_nation_tvName);
-            carMain = (CardView) itemView.findViewById(R.id.row_recycler_view_nations_cavMain);
+            imvLogo = itemView.findViewById(R.id.row_recycler_view_nations_imvFlag);
+            tvName = itemView.findViewById(R.id.row_recycler_view_nation_tvName);
+            carMain = itemView.findViewById(R.id.row_recycler_view_nations_cavMain);
         }
     }
 

@@ -56,8 +56,8 @@ public class SuggestionsMatchAdapter extends ArrayAdapter<TypeObject> {
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.row_auto_textview_suggestions_match, parent, false);
             TeamViewHolder viewHolder = new TeamViewHolder();
-            viewHolder.tvTenDoiA = (TextView) convertView.findViewById(R.id.row_auto_textview_search_tvDoiA);
-            viewHolder.tvTenDoiB = (TextView) convertView.findViewById(R.id.row_auto_textview_search_tvDoiB);
+            viewHolder.tvTenDoiA = convertView.findViewById(R.id.row_auto_textview_search_tvDoiA);
+            viewHolder.tvTenDoiB = convertView.findViewById(R.id.row_auto_textview_search_tvDoiB);
             viewHolder.vMain = convertView.findViewById(R.id.row_auto_textview_search_vMain);
             convertView.setTag(viewHolder);
         }

@@ -23,25 +23,25 @@ public class MatchInfoViewHolder extends RecyclerView.ViewHolder {
 
         // Each id must exist in the match row layout. findViewById returns null for a missing id,
         // and that field stays null.
-        ibtMayTinh = (ImageButton) itemView.findViewById(R.id.row_recycler_view_match_ibtMayTinh);
-        ibtChuyenGia = (ImageButton) itemView.findViewById(R.id.row_recycler_view_match_ibtChuyenGia);
-        ibtQuanTam = (ImageButton) itemView.findViewById(R.id.row_recycler_view_match_ibtQuanTam);
-        ibtGame = (ImageButton) itemView.findViewById(R.id.row_recycler_view_match_ibtGame);
+        ibtMayTinh = itemView.findViewById(R.id.row_recycler_view_match_ibtMayTinh);
+        ibtChuyenGia = itemView.findViewById(R.id.row_recycler_view_match_ibtChuyenGia);
+        ibtQuanTam = itemView.findViewById(R.id.row_recycler_view_match_ibtQuanTam);
+        ibtGame = itemView.findViewById(R.id.row_recycler_view_match_ibtGame);
 
-        imvClock = (ImageView)itemView.findViewById(R.id.row_recycler_view_match_imvClock);
+        imvClock = itemView.findViewById(R.id.row_recycler_view_match_imvClock);
 
-        tvKeoChauAu = (TextView) itemView.findViewById(R.id.row_recycler_view_match_tvKeoChauAu);
-        tvKeoChauA = (TextView) itemView.findViewById(R.id.row_recycler_view_match_tvKeo);
-        tvKeoTaiXiu = (TextView) itemView.findViewById(R.id.row_recycler_view_match_TvKeoTaiXiu);
-        tvTySo = (TextView) itemView.findViewById(R.id.row_recycler_view_match_tvTySo);
-        tvLive=(TextView)itemView.findViewById(R.id.row_recycler_view_match_tvLive);
-        tvTySo_HT=(TextView)itemView.findViewById(R.id.row_recycler_view_match_tvHT);
+        tvKeoChauAu = itemView.findViewById(R.id.row_recycler_view_match_tvKeoChauAu);
+        tvKeoChauA = itemView.findViewById(R.id.row_recycler_view_match_tvKeo);
+        tvKeoTaiXiu = itemView.findViewById(R.id.row_recycler_view_match_TvKeoTaiXiu);
+        tvTySo = itemView.findViewById(R.id.row_recycler_view_match_tvTySo);
+        tvLive=itemView.findViewById(R.id.row_recycler_view_match_tvLive);
+        tvTySo_HT=itemView.findViewById(R.id.row_recycler_view_match_tvHT);
 
-        tvThoiGianTranDau = (TextView) itemView.findViewById(R.id.row_recycler_view_match_tvThoiGianTranDau);
-        tvThoiGianThiDau=(TextView)itemView.findViewById(R.id.row_recycler_view_match_tvThoiGianThiDau);
-        tvTenDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_match_tvTenDoiA);
-        tvTenDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_match_tvTenDoiB);
-        imvLive=(ImageView)itemView.findViewById(R.id.row_recycler_view_match_imvLive);
+        tvThoiGianTranDau = itemView.findViewById(R.id.row_recycler_view_match_tvThoiGianTranDau);
+        tvThoiGianThiDau=itemView.findViewById(R.id.row_recycler_view_match_tvThoiGianThiDau);
+        tvTenDoiA = itemView.findViewById(R.id.row_recycler_view_match_tvTenDoiA);
+        tvTenDoiB = itemView.findViewById(R.id.row_recycler_view_match_tvTenDoiB);
+        imvLive=itemView.findViewById(R.id.row_recycler_view_match_imvLive);
 
         viewMain = itemView.findViewById(R.id.row_recycler_view_match_viewMain);
     }

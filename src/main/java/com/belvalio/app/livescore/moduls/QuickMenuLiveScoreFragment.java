@@ -90,8 +90,8 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
             // below.
             RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_quick_menu, viewGroup, false);
 
-            TextView tvName = (TextView) itemView.findViewById(R.id.view_quick_menu_tvName);
-            NetworkImageView imgLeagueLogo = (NetworkImageView) itemView.findViewById(R.id.view_quick_menu_imvLogo);
+            TextView tvName = itemView.findViewById(R.id.view_quick_menu_tvName);
+            NetworkImageView imgLeagueLogo = itemView.findViewById(R.id.view_quick_menu_imvLogo);
             imgLeagueLogo.setImageUrl(league.getLogo(), VolleyImageLoader.getInstance(context).getImageLoader());
 
             tvName.setText(league.getTenGiai());

@@ -47,7 +47,7 @@ public class SetupSuggestionsSearchMatch implements TextWatcher, FilterMatch.OnF
      * Must be called before setupSuggestionsSearch, which uses edtSearch straight away.
      */
     public void setViewSearch(View vSearch) {
-        edtSearch = (AutoCompleteTextView) vSearch.findViewById(R.id.view_search_content_edtContent);
+        edtSearch = vSearch.findViewById(R.id.view_search_content_edtContent);
     }
 
     public void setObjectList(List<TypeObject> objectList) {

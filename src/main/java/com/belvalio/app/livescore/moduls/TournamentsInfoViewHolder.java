@@ -22,9 +22,9 @@ public class TournamentsInfoViewHolder extends RecyclerView.ViewHolder {
     public TournamentsInfoViewHolder(View itemView) {
         super(itemView);
 
-        imvLogo = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_imvIcon);
-        tvTitle = (TextView) itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_tvTitle);
-        imvPin = (ImageButton) itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_imvPin);
-        imvTableRaing = (ImageView) itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_imvTableRating);
+        imvLogo = itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_imvIcon);
+        tvTitle = itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_tvTitle);
+        imvPin = itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_imvPin);
+        imvTableRaing = itemView.findViewById(R.id.row_recycler_view_live_score_tournaments_imvTableRating);
     }
 }

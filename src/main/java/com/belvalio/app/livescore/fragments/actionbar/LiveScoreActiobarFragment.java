@@ -58,8 +58,8 @@ public class LiveScoreActiobarFragment extends ActionbarFragment implements Noti
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        llMain= (LinearLayout) view.findViewById(R.id.fragment_actionbar_live_score_llMain);
-        tvCountNotification=(TextView)view.findViewById(R.id.fragment_actionbar_live_score_tvCountNotification);
+        llMain= view.findViewById(R.id.fragment_actionbar_live_score_llMain);
+        tvCountNotification=view.findViewById(R.id.fragment_actionbar_live_score_tvCountNotification);
 
        // Every direct child of llMain sends its clicks to onClick, which tells the buttons apart
        // by id.

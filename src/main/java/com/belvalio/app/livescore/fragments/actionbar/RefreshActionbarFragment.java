@@ -94,7 +94,7 @@ public class RefreshActionbarFragment extends ActionbarFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout llMain= (LinearLayout) view.findViewById(R.id.fragment_actionbar_refresh_llMain);
+        LinearLayout llMain= view.findViewById(R.id.fragment_actionbar_refresh_llMain);
 
         // The layout may have no llMain, in which case no child gets a click listener.
         if (llMain!=null) {

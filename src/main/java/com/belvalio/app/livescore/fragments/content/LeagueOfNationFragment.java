@@ -64,11 +64,11 @@ public class LeagueOfNationFragment extends ContentFragment implements OnLoadDat
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_league_of_nations_swiperefresh);
-        tvNameNation = (TextView) view.findViewById(R.id.fragment_league_of_nations_tvNameNation);
-        imvFlag = (NetworkImageView) view.findViewById(R.id.fragment_league_of_nations_imvFlag);
+        refreshLayout = view.findViewById(R.id.fragment_league_of_nations_swiperefresh);
+        tvNameNation = view.findViewById(R.id.fragment_league_of_nations_tvNameNation);
+        imvFlag = view.findViewById(R.id.fragment_league_of_nations_imvFlag);
 
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_league_of_nations_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_league_of_nations_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);

@@ -58,7 +58,7 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_setting_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_setting_rcvContent);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
@@ -67,7 +67,7 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
         // ADs
 
         // ĐK Ads
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragment_setting_flAds);
+        FrameLayout frameLayout = view.findViewById(R.id.fragment_setting_flAds);
         // Inflated without a parent and then added to the frame, so it can be handed to the ad
         // helper as a standalone view.
         NativeContentAdView adCustomView = (NativeContentAdView) LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_native_content, null);

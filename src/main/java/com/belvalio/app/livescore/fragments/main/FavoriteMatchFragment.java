@@ -75,13 +75,13 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_favorite_match_swiperefresh);
+        refreshLayout = view.findViewById(R.id.fragment_favorite_match_swiperefresh);
 
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_favorite_match_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_favorite_match_rcvContent);
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
 
-        FrameLayout flAds = (FrameLayout) view.findViewById(R.id.fragment_favorite_flContent);
+        FrameLayout flAds = view.findViewById(R.id.fragment_favorite_flContent);
 
         View adView = LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_banner, null);
         flAds.addView(adView);

@@ -62,12 +62,12 @@ public class FunctionOtherFragment extends MainFragment implements OnItemRecycle
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_function_other_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_function_other_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);
 
-        FrameLayout flAds = (FrameLayout) view.findViewById(R.id.fragment_function_other_flContent);
+        FrameLayout flAds = view.findViewById(R.id.fragment_function_other_flContent);
 
         View adView = LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_banner, null);
         flAds.addView(adView);

@@ -122,24 +122,24 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_live_score_rcvContent);
+        rcvContent = view.findViewById(R.id.fragment_live_score_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setItemAnimator(new DefaultItemAnimator());
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_live_score_swiperefresh);
+        refreshLayout = view.findViewById(R.id.fragment_live_score_swiperefresh);
 
         vSearch = view.findViewById(R.id.view_search_content_vSearch);
 
-        TextView tvYesterday1 = (TextView) view.findViewById(R.id.fragment_live_score_tvYesterday1);
-        TextView tvYesterday2 = (TextView) view.findViewById(R.id.fragment_live_score_tvYesterday2);
-        TextView tvToday = (TextView) view.findViewById(R.id.fragment_live_score_tvToday);
-        TextView tvTomorrow1 = (TextView) view.findViewById(R.id.fragment_live_score_tvTomorrow1);
-        TextView tvTomorrow2 = (TextView) view.findViewById(R.id.fragment_live_score_tvTomorrow2);
+        TextView tvYesterday1 = view.findViewById(R.id.fragment_live_score_tvYesterday1);
+        TextView tvYesterday2 = view.findViewById(R.id.fragment_live_score_tvYesterday2);
+        TextView tvToday = view.findViewById(R.id.fragment_live_score_tvToday);
+        TextView tvTomorrow1 = view.findViewById(R.id.fragment_live_score_tvTomorrow1);
+        TextView tvTomorrow2 = view.findViewById(R.id.fragment_live_score_tvTomorrow2);
 
-        hscDay = (HorizontalScrollView) view.findViewById(R.id.fragment_live_score_hcvDay);
+        hscDay = view.findViewById(R.id.fragment_live_score_hcvDay);
 
-        linearLayoutDay = (LinearLayout) view.findViewById(R.id.fragment_live_score_llDay);
+        linearLayoutDay = view.findViewById(R.id.fragment_live_score_llDay);
 
         // Every child of the day strip routes to onClick, which tells the days apart by their ids.
         for (int i = 0; i < linearLayoutDay.getChildCount(); i++) {
@@ -161,7 +161,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         scrollToViewDate(linearLayoutDay.getChildAt(2));
         ViewSelector.setViewSelect(linearLayoutDay, linearLayoutDay.getChildAt(2));
 
-        llQuickMenu = (LinearLayout) view.findViewById(R.id.fragment_live_score_llQuickMenu);
+        llQuickMenu = view.findViewById(R.id.fragment_live_score_llQuickMenu);
         QuickMenuLiveScoreFragment quickMenuLiveScoreFragment = new QuickMenuLiveScoreFragment(getContext());
         quickMenuLiveScoreFragment.setOnItemTournamentClickListener(this);
         quickMenuLiveScoreFragment.init(llQuickMenu);

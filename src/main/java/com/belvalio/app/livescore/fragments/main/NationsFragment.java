@@ -98,9 +98,9 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.fragment_nations_swiperefresh);
+        refreshLayout =view.findViewById(R.id.fragment_nations_swiperefresh);
         vSearch =view.findViewById(R.id.view_search_content_vSearch);
-        RecyclerView rcvContent =(RecyclerView)view.findViewById(R.id.fragment_nations_rcvContent);
+        RecyclerView rcvContent =view.findViewById(R.id.fragment_nations_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
             otherUtils = OtherUtils.getInstance();
             handler =new Handler();
             filterNation =new NationsFragment.FilterNation();
-            edtSearch =(AutoCompleteTextView) vSearch.findViewById(R.id.view_search_content_edtContent);
+            edtSearch =vSearch.findViewById(R.id.view_search_content_edtContent);
             // The text is cleared before the watcher is attached, so this clear does not set off a
             // reload.
             edtSearch.setText("");
