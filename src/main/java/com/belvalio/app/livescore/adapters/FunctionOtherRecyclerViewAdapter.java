@@ -77,15 +77,13 @@ public class FunctionOtherRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     }
 
     private View.OnClickListener onViewClick(final TypeObject typeObject) {
-        View.OnClickListener onClick = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks made before a listener is set are ignored.
                 if (onitemClick != null) onitemClick.onItemRecyclerViewClick(v, typeObject);
             }
         };
-        return onClick;
-
     }
 
     public class FunctionItem extends RecyclerView.ViewHolder {

@@ -81,13 +81,12 @@ public class LeagueOfNationRecyclerViewAdapter extends RecyclerView.Adapter<Recy
      * time and skipped while it is null.
      */
     private View.OnClickListener onViewClick(final TypeObject typeObject) {
-        View.OnClickListener onClick = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClick != null) onItemClick.onItemRecyclerViewClick(v, typeObject);
             }
         };
-        return onClick;
     }
 
     /**

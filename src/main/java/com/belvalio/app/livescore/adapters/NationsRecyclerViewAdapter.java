@@ -107,7 +107,7 @@ public class NationsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * Hàm thiết lập sự kiện click trên view.
      */
     private View.OnClickListener onViewClick(final TypeObject typeObject){
-        View.OnClickListener onClick = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so it may be set after binding. While it is
@@ -117,7 +117,6 @@ public class NationsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
         };
-        return onClick;
     }
 
     public class NationsRow extends RecyclerView.ViewHolder {

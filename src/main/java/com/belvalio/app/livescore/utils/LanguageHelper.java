@@ -62,8 +62,7 @@ public class LanguageHelper {
     public String getLanguageSelected() {
         SharedPreferences prefs = context.getSharedPreferences(FILE_LANGUAGE, Context.MODE_PRIVATE);
         // Defaults to "en" when nothing has been chosen.
-        String language = prefs.getString(LANGUAGE_SELECT, "en");
-        return language;
+        return prefs.getString(LANGUAGE_SELECT, "en");
     }
 
     public void changeLanguage(String lang, Activity activity) {

@@ -46,9 +46,7 @@ public class DefaultActionbarFragment extends ActionbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.view_info_actionbar,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.view_info_actionbar,container,false);
     }
 
     @Override

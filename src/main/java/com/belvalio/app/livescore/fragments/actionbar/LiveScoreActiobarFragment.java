@@ -49,9 +49,7 @@ public class LiveScoreActiobarFragment extends ActionbarFragment implements Noti
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.fragment_actionbar_live_sore,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_actionbar_live_sore,container,false);
     }
 
     @Override

@@ -85,9 +85,7 @@ public class RefreshActionbarFragment extends ActionbarFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.fragment_actionbar_refresh,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_actionbar_refresh,container,false);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class LeagueOfNationFragment extends ContentFragment implements OnLoadDat
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_league_of_nation, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_league_of_nation, container, false);
     }
 
     @Override

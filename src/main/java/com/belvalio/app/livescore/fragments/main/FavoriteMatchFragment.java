@@ -67,8 +67,7 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-       View  view = inflater.inflate(R.layout.fragment_favorite_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_favorite_match, container, false);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_live_score, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_live_score, container, false);
     }
 
     @Override

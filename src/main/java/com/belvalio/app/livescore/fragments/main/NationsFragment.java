@@ -90,9 +90,7 @@ public class NationsFragment extends MainFragment  implements TextWatcher,OnLoad
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.fragment_nations,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_nations,container,false);
     }
 
     @Override
