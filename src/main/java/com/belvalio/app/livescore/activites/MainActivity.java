@@ -22,6 +22,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.belvalio.app.livescore.R;
+import com.belvalio.app.livescore.dialogs.SingDialog;
 import com.belvalio.app.livescore.fragments.content.BetMatchFragment;
 import com.belvalio.app.livescore.fragments.content.ChatRoomFragment;
 import com.belvalio.app.livescore.fragments.content.DetailMatchFragment;
@@ -73,11 +74,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // chosen locale's strings.
         languageHelper.loadLanguage(this);
         setContentView(R.layout.activity_main);
-        llFunction = (LinearLayout) findViewById(R.id.activity_main_llFunction);
-        abLayout = (AppBarLayout) findViewById(R.id.activity_main_abLayout);
+        llFunction = findViewById(R.id.activity_main_llFunction);
+        abLayout = findViewById(R.id.activity_main_abLayout);
         abLayout.addOnOffsetChangedListener(this);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.activity_main_navigation_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.activity_main_navigation_view);
         isRuningAnimation = new AtomicBoolean(false);
         isSetVisibility = false;
         connectReciver = new ConnectReciver();
@@ -195,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onBackPressed();
         // super.onBackPressed runs before the helper's own back handling. The exit dialog appears
         // only when the helper has nothing to go back to.
-        boolean backFramgnet = fragmentHelper.backFragment(getSupportFragmentManager());
-        if (!backFramgnet) {
+        boolean wentBack = fragmentHelper.backFragment(getSupportFragmentManager());
+        if (!wentBack) {
             showDialogConfirm();
         }
 
@@ -205,8 +206,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is handled here. It returns false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean backFramgnet = fragmentHelper.backFragment(getSupportFragmentManager());
-            if (!backFramgnet) {
+            boolean wentBack = fragmentHelper.backFragment(getSupportFragmentManager());
+            if (!wentBack) {
                 showDialogConfirm();
                 OtherUtils.getInstance().showAppRateDialogIfMeetsConditions(this,null);
             }
@@ -363,8 +364,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             }
             case R.id.drawer_iChatRoom: {
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
-                fragmentHelper.changeFragment(this, chatFramgnet, R.id.activity_main_flContent);
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
+                fragmentHelper.changeFragment(this, chatRoomFragment, R.id.activity_main_flContent);
                 onFragmentSelected(4);
                 break;
             }
@@ -376,12 +377,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.drawer_iSingup: {
                 OtherUtils otherUtils = OtherUtils.getInstance();
                 // Sign-up passes 1 and sign-in passes 0 to showSingDialog.
-                otherUtils.showSingDialog(getSupportFragmentManager(), 1, null);
+                otherUtils.showSingDialog(getSupportFragmentManager(), SingDialog.SING_UP, null);
                 break;
             }
             case R.id.drawer_iSingin: {
                 OtherUtils otherUtils = OtherUtils.getInstance();
-                otherUtils.showSingDialog(getSupportFragmentManager(), 0, null);
+                otherUtils.showSingDialog(getSupportFragmentManager(), SingDialog.SING_IN, null);
                 break;
             }
             case R.id.drawer_iLanguage: {
@@ -399,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onChangeLanguage(String lang) {
         LanguageHelper languageHelper=LanguageHelper.getInstance(this);
-        languageHelper.saveLanguageSeleced(lang);
+        languageHelper.saveLanguageSelected(lang);
         // Applying this through onConfigurationChanged reloads the content fragment and the drawer
         // menu in the new language without recreating the activity.
         Locale.setDefault(new Locale(lang));
@@ -410,8 +411,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void scrollOverActionbar() {
         View view=findViewById(R.id.activity_main_llActionbar);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_main_cdlActionbar);
-        AppBarLayout abActionbar = (AppBarLayout) findViewById(R.id.activity_main_abLayout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.activity_main_cdlActionbar);
+        AppBarLayout abActionbar = findViewById(R.id.activity_main_abLayout);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) abActionbar.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         if (behavior != null) {

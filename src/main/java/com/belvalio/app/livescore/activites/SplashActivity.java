@@ -3,6 +3,7 @@ package com.belvalio.app.livescore.activites;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -68,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 		setContentView(R.layout.activity_splash);
 
-		pbLoading = (ProgressBar) findViewById(R.id.activity_splash_progressLoading);
+		pbLoading = findViewById(R.id.activity_splash_progressLoading);
 
 		dataManager = DataManager.getIntance();
 
@@ -135,7 +136,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 		//Đăng ký sự kiện lắng nghe mạng
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered here and unregistered in onPause so the receiver is only active while the
 		// screen is in the foreground; the two calls must stay paired.
 		registerReceiver(connectReciver, intentFilter);
@@ -156,7 +157,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 	}
 
-	private void getQuickMenuromSever() {
+	private void getQuickMenuFromSever() {
 
 		final DataManager dataManager = DataManager.getIntance();
 		DataRequest dataRequest = new DataRequest();
@@ -202,7 +203,7 @@ public class SplashActivity extends AppCompatActivity implements OnLoadDataCompl
 
 			dataManager.putIntToCache(KEY_DAY_GET_LIST_QUICK_MENU, today);
 
-			getQuickMenuromSever();
+			getQuickMenuFromSever();
 
 		}
 

@@ -81,13 +81,12 @@ public class LeagueOfNationRecyclerViewAdapter extends RecyclerView.Adapter<Recy
      * time and skipped while it is null.
      */
     private View.OnClickListener onViewClick(final TypeObject typeObject) {
-        View.OnClickListener onClick = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClick != null) onItemClick.onItemRecyclerViewClick(v, typeObject);
             }
         };
-        return onClick;
     }
 
     /**
@@ -104,9 +103,9 @@ public class LeagueOfNationRecyclerViewAdapter extends RecyclerView.Adapter<Recy
 
         public LeagueOfNationRow(View itemView) {
             super(itemView);
-            imvLogo = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_league_of_nation_imvFlag);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_league_of_nation_tvName);
-            carMain = (CardView) itemView.findViewById(R.id.row_recycler_view_league_of_nation_cavMain);
+            imvLogo = itemView.findViewById(R.id.row_recycler_view_league_of_nation_imvFlag);
+            tvName = itemView.findViewById(R.id.row_recycler_view_league_of_nation_tvName);
+            carMain = itemView.findViewById(R.id.row_recycler_view_league_of_nation_cavMain);
         }
     }
 }

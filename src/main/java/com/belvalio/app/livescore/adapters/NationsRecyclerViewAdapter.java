@@ -107,7 +107,7 @@ public class NationsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * Hàm thiết lập sự kiện click trên view.
      */
     private View.OnClickListener onViewClick(final TypeObject typeObject){
-        View.OnClickListener onClick = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at click time, so it may be set after binding. While it is
@@ -117,7 +117,6 @@ public class NationsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
         };
-        return onClick;
     }
 
     public class NationsRow extends RecyclerView.ViewHolder {
@@ -127,9 +126,9 @@ public class NationsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public NationsRow(View itemView) {
             super(itemView);
-            imvLogo = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_nations_imvFlag);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_nation_tvName);
-            carMain = (CardView) itemView.findViewById(R.id.row_recycler_view_nations_cavMain);
+            imvLogo = itemView.findViewById(R.id.row_recycler_view_nations_imvFlag);
+            tvName = itemView.findViewById(R.id.row_recycler_view_nation_tvName);
+            carMain = itemView.findViewById(R.id.row_recycler_view_nations_cavMain);
         }
     }
 

@@ -84,14 +84,14 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
 
     private void initToView(List<LeagueSoccer> listItemMenu) {
         // Ids start at 1 and rise by one per item: three leagues get ids 1, 2 and 3.
-        int IdView = 0;
+        int idView = 0;
         for (LeagueSoccer league : listItemMenu) {
             // attachToRoot is false so the item can be set up first and then added explicitly
             // below.
             RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_quick_menu, viewGroup, false);
 
-            TextView tvName = (TextView) itemView.findViewById(R.id.view_quick_menu_tvName);
-            NetworkImageView imgLeagueLogo = (NetworkImageView) itemView.findViewById(R.id.view_quick_menu_imvLogo);
+            TextView tvName = itemView.findViewById(R.id.view_quick_menu_tvName);
+            NetworkImageView imgLeagueLogo = itemView.findViewById(R.id.view_quick_menu_imvLogo);
             imgLeagueLogo.setImageUrl(league.getLogo(), VolleyImageLoader.getInstance(context).getImageLoader());
 
             tvName.setText(league.getTenGiai());
@@ -99,8 +99,8 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
             itemView.setTag(league);
             itemView.setOnClickListener(this);
 
-            IdView++;
-            itemView.setId(IdView);
+            idView++;
+            itemView.setId(idView);
 
             viewGroup.addView(itemView);
         }
@@ -113,12 +113,12 @@ public class QuickMenuLiveScoreFragment implements OnLoadDataCompleteListener, V
             stateHelper.putView("View_Quick_Menu_Selected", v);
             ViewSelector.setViewSelect(viewGroup, v);
             LeagueSoccer model = (LeagueSoccer) v.getTag();
-            itemClick.OnItemQuickMenuClick(viewGroup, v, model);
+            itemClick.onItemQuickMenuClick(viewGroup, v, model);
         }
     }
 
     public interface OnItemQuickMenuClickListener {
-        void OnItemQuickMenuClick(ViewGroup viewGroup, View view, LeagueSoccer league);
+        void onItemQuickMenuClick(ViewGroup viewGroup, View view, LeagueSoccer league);
     }
 
 }

@@ -16,6 +16,7 @@ import com.belvalio.app.livescore.dialogs.NotificationDialog;
 import com.belvalio.app.livescore.manager.NotificationManager;
 import com.belvalio.app.livescore.models.NotificationSever;
 import com.belvalio.app.livescore.receives.NotificationReceiver;
+import com.belvalio.app.livescore.services.MyGcmListenerService;
 import com.belvalio.app.livescore.utils.StateHelper;
 import com.belvalio.app.livescore.utils.ViewSelector;
 
@@ -48,17 +49,15 @@ public class LiveScoreActiobarFragment extends ActionbarFragment implements Noti
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.fragment_actionbar_live_sore,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_actionbar_live_sore,container,false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        llMain= (LinearLayout) view.findViewById(R.id.fragment_actionbar_live_score_llMain);
-        tvCountNotification=(TextView)view.findViewById(R.id.fragment_actionbar_live_score_tvCountNotification);
+        llMain= view.findViewById(R.id.fragment_actionbar_live_score_llMain);
+        tvCountNotification=view.findViewById(R.id.fragment_actionbar_live_score_tvCountNotification);
 
        // Every direct child of llMain sends its clicks to onClick, which tells the buttons apart
        // by id.
@@ -92,7 +91,7 @@ public class LiveScoreActiobarFragment extends ActionbarFragment implements Noti
         // NotificationManager before listening again.
         checkWatchedNotification();
 
-        IntentFilter intentFilter=new IntentFilter("com.belvalio.app.livescore.NOTIFICATION");
+        IntentFilter intentFilter=new IntentFilter(MyGcmListenerService.ACTION_NOTIFICATION);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(notificationReceiver,intentFilter);
 
         // Reapplies the filter stored by checkSelected. The search view is clicked again so its

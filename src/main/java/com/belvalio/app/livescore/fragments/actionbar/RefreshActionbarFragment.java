@@ -85,16 +85,14 @@ public class RefreshActionbarFragment extends ActionbarFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.fragment_actionbar_refresh,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_actionbar_refresh,container,false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout llMain= (LinearLayout) view.findViewById(R.id.fragment_actionbar_refresh_llMain);
+        LinearLayout llMain= view.findViewById(R.id.fragment_actionbar_refresh_llMain);
 
         // The layout may have no llMain, in which case no child gets a click listener.
         if (llMain!=null) {

@@ -16,6 +16,7 @@ import com.belvalio.app.livescore.abstracts.ActionbarFragment;
 import com.belvalio.app.livescore.abstracts.MainFragment;
 import com.belvalio.app.livescore.activites.MainActivity;
 import com.belvalio.app.livescore.adapters.FunctionOtherRecyclerViewAdapter;
+import com.belvalio.app.livescore.dialogs.SingDialog;
 import com.belvalio.app.livescore.fragments.actionbar.DefaultActionbarFragment;
 import com.belvalio.app.livescore.interfaces.OnItemRecyclerViewClickListener;
 import com.belvalio.app.livescore.interfaces.TypeObject;
@@ -49,15 +50,14 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_setting, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_setting_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_setting_rcvContent);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
@@ -66,7 +66,7 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
         // ADs
 
         // ĐK Ads
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragment_setting_flAds);
+        FrameLayout frameLayout = view.findViewById(R.id.fragment_setting_flAds);
         // Inflated without a parent and then added to the frame, so it can be handed to the ad
         // helper as a standalone view.
         NativeContentAdView adCustomView = (NativeContentAdView) LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_native_content, null);
@@ -83,7 +83,7 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 4;
     }
 
@@ -227,18 +227,18 @@ public class SettingFragment extends MainFragment implements OnItemRecyclerViewC
                 // The number passed to showSingDialog is not the function ID: sign up (ID 0)
                 // passes 1 and sign in (ID 1) passes 0. This fragment is the dismiss listener so
                 // the menu gets rebuilt.
-                otherUtils.showSingDialog(getChildFragmentManager(), 1, this);
+                otherUtils.showSingDialog(getChildFragmentManager(), SingDialog.SING_UP, this);
                 break;
 
             case 1:
                 otherUtils = OtherUtils.getInstance();
-                otherUtils.showSingDialog(getChildFragmentManager(), 0, this);
+                otherUtils.showSingDialog(getChildFragmentManager(), SingDialog.SING_IN, this);
                 break;
 
             case 3:
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
                 FragmentHelper fragmentHelper = FragmentHelper.getInstance();
-                fragmentHelper.changeFragment(activity, chatFramgnet, R.id.activity_main_flContent);
+                fragmentHelper.changeFragment(activity, chatRoomFragment, R.id.activity_main_flContent);
                 break;
 
             case 4:

@@ -67,21 +67,20 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-       View  view = inflater.inflate(R.layout.fragment_favorite_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_favorite_match, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_favorite_match_swiperefresh);
+        refreshLayout = view.findViewById(R.id.fragment_favorite_match_swiperefresh);
 
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_favorite_match_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_favorite_match_rcvContent);
         rcvContent.setLayoutManager(new LinearLayoutManager(view.getContext()));
         rcvContent.setAdapter(adapter);
 
-        FrameLayout flAds = (FrameLayout) view.findViewById(R.id.fragment_favorite_flContent);
+        FrameLayout flAds = view.findViewById(R.id.fragment_favorite_flContent);
 
         View adView = LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_banner, null);
         flAds.addView(adView);
@@ -142,11 +141,11 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     }
 
 
-    private void getListFavoriteMatch(String tokeGCM, String lang) {
+    private void getListFavoriteMatch(String tokenGCM, String lang) {
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
         HashMap<String, String> paramst = new HashMap<>();
-        paramst.put("device_id", tokeGCM);
+        paramst.put("device_id", tokenGCM);
         paramst.put("sLang", lang);
         requestData.setParamst(paramst);
         requestData.setMethodName(MethodRequest.wsFootBall_Device_Like_List);
@@ -173,7 +172,7 @@ public class FavoriteMatchFragment extends MainFragment implements OnLoadDataCom
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 2;
     }
 

@@ -49,7 +49,7 @@ public class FunctionOtherFragment extends MainFragment implements OnItemRecycle
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 4;
     }
 
@@ -62,12 +62,12 @@ public class FunctionOtherFragment extends MainFragment implements OnItemRecycle
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_function_other_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_function_other_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);
 
-        FrameLayout flAds = (FrameLayout) view.findViewById(R.id.fragment_function_other_flContent);
+        FrameLayout flAds = view.findViewById(R.id.fragment_function_other_flContent);
 
         View adView = LayoutInflater.from(view.getContext()).inflate(R.layout.view_ads_banner, null);
         flAds.addView(adView);
@@ -187,8 +187,8 @@ public class FunctionOtherFragment extends MainFragment implements OnItemRecycle
                 checkLogin();//thực hiện login
                 break;
             case 4: /*chat room*/
-                ChatRoomFragment chatFramgnet = new ChatRoomFragment();
-                fragmentHelper.changeFragment(activity, chatFramgnet, R.id.activity_main_flContent);
+                ChatRoomFragment chatRoomFragment = new ChatRoomFragment();
+                fragmentHelper.changeFragment(activity, chatRoomFragment, R.id.activity_main_flContent);
                 break;
             case 5: /*fanpage facebook*/
                 OtherUtils otherUtils = OtherUtils.getInstance();

@@ -78,7 +78,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     private ActionbarFragment actionbarFragment;
     private Handler handler;
     private boolean scrollToTop;
-    private int FilterType;
+    private int filterType;
 
     @Override
     public void onAttach(Context context) {
@@ -95,7 +95,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         adapter = new LiveScoreRecyclerViewAdapter(getContext(), listTypeObject);
         handler = new Handler();
         scrollToTop = true;
-        FilterType = 0;
+        filterType = 0;
 
         MatchInfoItemClick matchInfoItemClick = new MatchInfoItemClick(this);
         matchInfoItemClick.setListMatchInfoSoccer(listTypeObject);
@@ -108,38 +108,37 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected int getPositionFrgament() {
+    protected int getPositionFragment() {
         return 0;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_live_score, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_live_score, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_live_score_rcvContent);
+        rcvContent = view.findViewById(R.id.fragment_live_score_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setItemAnimator(new DefaultItemAnimator());
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_live_score_swiperefresh);
+        refreshLayout = view.findViewById(R.id.fragment_live_score_swiperefresh);
 
         vSearch = view.findViewById(R.id.view_search_content_vSearch);
 
-        TextView tvYesterday1 = (TextView) view.findViewById(R.id.fragment_live_score_tvYesterday1);
-        TextView tvYesterday2 = (TextView) view.findViewById(R.id.fragment_live_score_tvYesterday2);
-        TextView tvToday = (TextView) view.findViewById(R.id.fragment_live_score_tvToday);
-        TextView tvTomorrow1 = (TextView) view.findViewById(R.id.fragment_live_score_tvTomorrow1);
-        TextView tvTomorrow2 = (TextView) view.findViewById(R.id.fragment_live_score_tvTomorrow2);
+        TextView tvYesterday1 = view.findViewById(R.id.fragment_live_score_tvYesterday1);
+        TextView tvYesterday2 = view.findViewById(R.id.fragment_live_score_tvYesterday2);
+        TextView tvToday = view.findViewById(R.id.fragment_live_score_tvToday);
+        TextView tvTomorrow1 = view.findViewById(R.id.fragment_live_score_tvTomorrow1);
+        TextView tvTomorrow2 = view.findViewById(R.id.fragment_live_score_tvTomorrow2);
 
-        hscDay = (HorizontalScrollView) view.findViewById(R.id.fragment_live_score_hcvDay);
+        hscDay = view.findViewById(R.id.fragment_live_score_hcvDay);
 
-        linearLayoutDay = (LinearLayout) view.findViewById(R.id.fragment_live_score_llDay);
+        linearLayoutDay = view.findViewById(R.id.fragment_live_score_llDay);
 
         // Every child of the day strip routes to onClick, which tells the days apart by their ids.
         for (int i = 0; i < linearLayoutDay.getChildCount(); i++) {
@@ -161,7 +160,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         scrollToViewDate(linearLayoutDay.getChildAt(2));
         ViewSelector.setViewSelect(linearLayoutDay, linearLayoutDay.getChildAt(2));
 
-        llQuickMenu = (LinearLayout) view.findViewById(R.id.fragment_live_score_llQuickMenu);
+        llQuickMenu = view.findViewById(R.id.fragment_live_score_llQuickMenu);
         QuickMenuLiveScoreFragment quickMenuLiveScoreFragment = new QuickMenuLiveScoreFragment(getContext());
         quickMenuLiveScoreFragment.setOnItemTournamentClickListener(this);
         quickMenuLiveScoreFragment.init(llQuickMenu);
@@ -198,7 +197,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         super.onResume();
         // Polling starts only when no filter is active. A filtered list would be overwritten by
         // each refresh.
-        if (FilterType == 0) {
+        if (filterType == 0) {
             handler.postDelayed(this, 3000);
         }
         StateHelper stateHelper = StateHelper.getInstance(getContext());
@@ -210,7 +209,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
 
         Intent intent = new Intent(getContext(), UpdateMatchChangeService.class);
         getActivity().startService(intent);
-        IntentFilter intentFilter = new IntentFilter("com.belvalio.app.livescore.MATCHCAHNGE");
+        IntentFilter intentFilter = new IntentFilter(UpdateMatchChangeService.ACTION_MATCH_CHANGE);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(matchChangeReciver, intentFilter);
     }
 
@@ -296,7 +295,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
                     // The quick-menu child carries its LeagueSoccer in the view tag, which is
                     // needed to rebuild the request.
                     LeagueSoccer model = (LeagueSoccer) viewChild.getTag();
-                    OnItemQuickMenuClick(llQuickMenu, viewChild, model);
+                    onItemQuickMenuClick(llQuickMenu, viewChild, model);
                     break;
                 }
             }
@@ -370,7 +369,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         } else {
             reLoadData();
         }
-        FilterType = 0;
+        filterType = 0;
         dataManager.removerData("Data_Current");
     }
 
@@ -408,10 +407,10 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
             FilterMatch filterMatch = new FilterMatch();
             filterMatch.setOnFilterMatchCompleteListener(this);
             filterMatch.setFilterCondition(filterCondition);
-            // FilterType still holds the previous filter here, because it is assigned only at the
+            // The field still holds the previous filter here, because it is assigned only at the
             // end of this method. A non-zero value means listTypeObject is already filtered and
             // the snapshot must be used.
-            if (FilterType != 0) {
+            if (this.filterType != 0) {
                 List<TypeObject> listDataFilter = (List<TypeObject>) dataManager.getData("Data_Current");
                 filterMatch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, listDataFilter);
             } else {
@@ -420,7 +419,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         }
         // This is recorded even when the list is empty and no task runs, so the next data load
         // re-applies the filter in updateData.
-        FilterType = filterType;
+        this.filterType = filterType;
     }
 
     /**
@@ -458,11 +457,11 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         dataManager.loadDataSever(requestData);
     }
 
-    private void getTournamentsByID(int ID) {
+    private void getTournamentsByID(int maGiai) {
         refreshLayout.setRefreshing(true);
         DataRequest requestData = new DataRequest();
         HashMap<String, String> paramst = new HashMap<>();
-        paramst.put("iID_MaGiai", String.valueOf(ID));
+        paramst.put("iID_MaGiai", String.valueOf(maGiai));
         requestData.setParamst(paramst);
         requestData.setMethodName(MethodRequest.wsFootBall_LiveScore_VongDau);
         dataManager.setOnLoadDataCompleteListener(this);
@@ -551,8 +550,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
 
             // With a filter active, the list is re-filtered instead of shown directly. The
             // filtered result arrives later through onFilterMatchComplete.
-            if (FilterType != 0) {
-                filterMatch(FilterType);
+            if (filterType != 0) {
+                filterMatch(filterType);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -569,7 +568,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void OnItemQuickMenuClick(ViewGroup viewGroup, View v, LeagueSoccer model) {
+    public void onItemQuickMenuClick(ViewGroup viewGroup, View v, LeagueSoccer model) {
         ViewSelector.setViewSelect(linearLayoutDay, v);
         getTournamentsByID(model.getMaGiai());
         removeCallbacksHanler();
@@ -578,7 +577,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
     @Override
     public void onClick(View v) {
         StateHelper stateHelper = StateHelper.getInstance(getContext());
-        View viewSeleted = stateHelper.getView("View_Selected");
+        View viewSelected = stateHelper.getView("View_Selected");
 
         switch (v.getId()) {
             case R.id.fragment_live_score_llYesterday2: {
@@ -592,8 +591,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
             // When the stored "View_Selected" view is selected, today's data is served from cache.
             // Otherwise it is fetched again from the server.
             case R.id.fragment_live_score_llToday: {
-                if (viewSeleted != null) {
-                    if (viewSeleted.isSelected()) {
+                if (viewSelected != null) {
+                    if (viewSelected.isSelected()) {
                         DataManager dataManager = DataManager.getIntance();
                         dataManager.loadDataFromCache(MethodRequest.wsFootBall_Lives, this);
                     } else {
@@ -628,8 +627,8 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
      */
     private void scrollToViewDate(View view) {
         Device device = Device.getInstance(getActivity());
-        int scrollX5 = view.getLeft() - device.getWidthScreen() / 2 + (view.getWidth() / 2);
-        hscDay.smoothScrollTo(scrollX5, 0);
+        int scrollX = view.getLeft() - device.getWidthScreen() / 2 + (view.getWidth() / 2);
+        hscDay.smoothScrollTo(scrollX, 0);
     }
 
     /**
@@ -702,7 +701,7 @@ public class LiveScoreFragment extends MainFragment implements SwipeRefreshLayou
         listTypeObject.clear();
         listTypeObject.addAll(listData);
         adapter.notifyDataSetChanged();
-        if (linearLayoutDay.getChildAt(2).isSelected() && FilterType == 0 && dataManager.getData("Data_Current") == null) {
+        if (linearLayoutDay.getChildAt(2).isSelected() && filterType == 0 && dataManager.getData("Data_Current") == null) {
             DataManager dataManager = DataManager.getIntance();
             dataManager.removerData("today");
             dataManager.putData("today", listData);
