@@ -114,10 +114,10 @@ public class ChatRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public Me(View itemView) {
             super(itemView);
-            imvAvata = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_chat_right_imvAvata);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_chat_right_tvName);
-            tvMsg = (AppCompatTextView) itemView.findViewById(R.id.row_recycler_view_chat_right_tvMsg);
-            tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_chat_right_tvTime);
+            imvAvata = itemView.findViewById(R.id.row_recycler_view_chat_right_imvAvata);
+            tvName = itemView.findViewById(R.id.row_recycler_view_chat_right_tvName);
+            tvMsg = itemView.findViewById(R.id.row_recycler_view_chat_right_tvMsg);
+            tvTime = itemView.findViewById(R.id.row_recycler_view_chat_right_tvTime);
             vMain = itemView.findViewById(R.id.row_recycler_view_chat_right_viewMain);
         }
     }
@@ -133,10 +133,10 @@ public class ChatRecyclerViewAdapter extends ContentRecyclerAdapter {
 
         public PersonOthers(View itemView) {
             super(itemView);
-            imvAvata = (NetworkImageView) itemView.findViewById(R.id.row_recycler_view_chat_left_imvAvata);
-            tvName = (TextView) itemView.findViewById(R.id.row_recycler_view_chat_left_tvName);
-            tvMsg = (AppCompatTextView) itemView.findViewById(R.id.row_recycler_view_chat_left_tvMsg);
-            tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_chat_left_tvTime);
+            imvAvata = itemView.findViewById(R.id.row_recycler_view_chat_left_imvAvata);
+            tvName = itemView.findViewById(R.id.row_recycler_view_chat_left_tvName);
+            tvMsg = itemView.findViewById(R.id.row_recycler_view_chat_left_tvMsg);
+            tvTime = itemView.findViewById(R.id.row_recycler_view_chat_left_tvTime);
             vMain = itemView.findViewById(R.id.row_recycler_view_chat_left_viewMain);
         }
     }

@@ -40,15 +40,15 @@ public class ChangePasswordDialog extends ContentDialogFragment implements View.
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		EditText edtUserName = (EditText) view.findViewById(R.id.fragment_dialog_change_password_edtUserName);
-		edtPassOld = (EditText) view.findViewById(R.id.fragment_dialog_change_password_edtPassOld);
-		edtPassNew = (EditText)view.findViewById(R.id.fragment_dialog_change_password_edtPasswordNew);
-		edtRePassNew = (EditText)view.findViewById(R.id.fragment_dialog_change_password_edtRepeatPasswordNew);
+		EditText edtUserName = view.findViewById(R.id.fragment_dialog_change_password_edtUserName);
+		edtPassOld = view.findViewById(R.id.fragment_dialog_change_password_edtPassOld);
+		edtPassNew = view.findViewById(R.id.fragment_dialog_change_password_edtPasswordNew);
+		edtRePassNew = view.findViewById(R.id.fragment_dialog_change_password_edtRepeatPasswordNew);
 
-		tilPassNew = (TextInputLayout)view.findViewById(R.id.fragment_dialog_change_password_tilPasswordNewWrapper);
-		tilPassOld = (TextInputLayout) view.findViewById(R.id.fragment_dialog_change_password_tilPasswordOldWrapper);
-		tilRePassNew = (TextInputLayout)view.findViewById(R.id.fragment_dialog_change_password_tilRepPasswordNewWrapper);
-		prbLoading = (ProgressBar) view.findViewById(R.id.fragment_dialog_change_password_pbLoading);
+		tilPassNew = view.findViewById(R.id.fragment_dialog_change_password_tilPasswordNewWrapper);
+		tilPassOld = view.findViewById(R.id.fragment_dialog_change_password_tilPasswordOldWrapper);
+		tilRePassNew = view.findViewById(R.id.fragment_dialog_change_password_tilRepPasswordNewWrapper);
+		prbLoading = view.findViewById(R.id.fragment_dialog_change_password_pbLoading);
 
 		view.findViewById(R.id.fragment_dialog_change_password_acbNext).setOnClickListener(this);
 		view.findViewById(R.id.fragment_dialog_change_password_ibtClose).setOnClickListener(this);

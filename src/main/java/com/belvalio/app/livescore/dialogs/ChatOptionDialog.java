@@ -54,13 +54,13 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = (TextView)view.findViewById(R.id.view_dialog_chat_option_tvTitle);
-		titleblock = (TextView)view.findViewById(R.id.view_dialog_chat_option_titleBlock);
-        edtAmount = (EditText)view.findViewById(R.id.view_dialog_chat_option_edtAmount);
-		edtContentBlock = (EditText)view.findViewById(R.id.view_dialog_chat_option_edtContentBlock);
+        title = view.findViewById(R.id.view_dialog_chat_option_tvTitle);
+		titleblock = view.findViewById(R.id.view_dialog_chat_option_titleBlock);
+        edtAmount = view.findViewById(R.id.view_dialog_chat_option_edtAmount);
+		edtContentBlock = view.findViewById(R.id.view_dialog_chat_option_edtContentBlock);
         view.findViewById(R.id.view_dialog_chat_option_btOk).setOnClickListener(this);
         view.findViewById(R.id.view_dialog_chat_option_btCancel).setOnClickListener(this);
-        btBlock = (Button)view.findViewById(R.id.view_dialog_chat_option_btBlock);
+        btBlock = view.findViewById(R.id.view_dialog_chat_option_btBlock);
         btBlock.setOnClickListener(this);
     }
 

@@ -68,15 +68,15 @@ public class LoginDialog extends AccountDialog
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.fragment_dialog_login_acbLogin).setOnClickListener(this);
-        loginFacebook = (LoginButton) view.findViewById(R.id.fragment_dialog_login_acbLoginFacebook);
+        loginFacebook = view.findViewById(R.id.fragment_dialog_login_acbLoginFacebook);
         view.findViewById(R.id.fragment_dialog_login_tvCreateAccount).setOnClickListener(this);
-        edtUserName = (EditText) view.findViewById(R.id.fragment_dialog_login_et_username);
-        edtPassWords = (EditText) view.findViewById(R.id.fragment_dialog_login_et_password);
-        prbLoading = (ProgressBar) view.findViewById(R.id.fragment_dialog_login_pbLoading);
-        tvNotification = (TextView) view.findViewById(R.id.fragment_dialog_login_tvNotificatin);
-        CircleCheckBox ccBremember = (CircleCheckBox) view.findViewById(R.id.fragment_dialog_login_ccbRemember);
-        TextInputLayout usernameWrapper = (TextInputLayout) view.findViewById(R.id.fragment_dialog_login_tilUsernameWrapper);
-        TextInputLayout passwordWrapper = (TextInputLayout) view.findViewById(R.id.fragment_dialog_login_tilPasswordWrapper);
+        edtUserName = view.findViewById(R.id.fragment_dialog_login_et_username);
+        edtPassWords = view.findViewById(R.id.fragment_dialog_login_et_password);
+        prbLoading = view.findViewById(R.id.fragment_dialog_login_pbLoading);
+        tvNotification = view.findViewById(R.id.fragment_dialog_login_tvNotificatin);
+        CircleCheckBox ccBremember = view.findViewById(R.id.fragment_dialog_login_ccbRemember);
+        TextInputLayout usernameWrapper = view.findViewById(R.id.fragment_dialog_login_tilUsernameWrapper);
+        TextInputLayout passwordWrapper = view.findViewById(R.id.fragment_dialog_login_tilPasswordWrapper);
         usernameWrapper.setHint(getString(R.string.text_label_username));
         passwordWrapper.setHint(getString(R.string.text_label_password));
         // The listener is attached before setChecked(true), so any change notification from that

@@ -52,9 +52,9 @@ public class DrawerHeader extends ActionBarDrawerToggle implements ImageLoader.I
         LayoutInflater layoutInflater=LayoutInflater.from(context);
 
         View view=layoutInflater.inflate(R.layout.drawer_header,null);
-        imvAvatar=(CircleImageView)view.findViewById(R.id.drawer_header_imvAvatar);
-        tvNameDisplay=(TextView)view.findViewById(R.id.drawer_header_tvNameDisplay);
-        tvNameAccount=(TextView)view.findViewById(R.id.drawer_header_tvNameAccount);
+        imvAvatar=view.findViewById(R.id.drawer_header_imvAvatar);
+        tvNameDisplay=view.findViewById(R.id.drawer_header_tvNameDisplay);
+        tvNameAccount=view.findViewById(R.id.drawer_header_tvNameAccount);
 
         imvAvatar.setOnClickListener(this);
         tvNameDisplay.setOnClickListener(this);

@@ -67,9 +67,9 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        llFunctionMain=(LinearLayout)view.findViewById(R.id.fragment_account_info_llMainFunction);
-        tvNameAccount=(TextView)view.findViewById(R.id.fragment_account_info_tvAccountName);
-        tvCountStar=(TextView)view.findViewById(R.id.fragment_account_info_tvCountStar);
+        llFunctionMain=view.findViewById(R.id.fragment_account_info_llMainFunction);
+        tvNameAccount=view.findViewById(R.id.fragment_account_info_tvAccountName);
+        tvCountStar=view.findViewById(R.id.fragment_account_info_tvCountStar);
         view.findViewById(R.id.fragment_account_info_ibtCart).setOnClickListener(this);
         view.findViewById(R.id.fragment_account_info_ibtGift).setOnClickListener(this);
         view.findViewById(R.id.fragment_account_info_ibtChangeName).setOnClickListener(this);
@@ -83,7 +83,7 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
             viewFunction.setOnClickListener(this);
         }
 
-        NetworkImageView imvAvatar=(NetworkImageView)view.findViewById(R.id.fragment_account_info_imvAvarta);
+        NetworkImageView imvAvatar=view.findViewById(R.id.fragment_account_info_imvAvarta);
 
         ImageLoader imageLoader= VolleyImageLoader.getInstance(getContext()).getImageLoader();
 

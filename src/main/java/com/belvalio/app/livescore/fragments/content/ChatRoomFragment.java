@@ -84,10 +84,10 @@ public class ChatRoomFragment extends ContentFragment implements OnLoadDataCompl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        edtMsg = (EditText) view.findViewById(R.id.fragment_chat_room_edtMsg);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chat_room_swiperefresh);
+        edtMsg = view.findViewById(R.id.fragment_chat_room_edtMsg);
+        refreshLayout = view.findViewById(R.id.fragment_chat_room_swiperefresh);
         view.findViewById(R.id.fragment_chat_room_btSend).setOnClickListener(this);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_chat_room_rcvContent);
+        rcvContent = view.findViewById(R.id.fragment_chat_room_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);

@@ -44,19 +44,19 @@ public class DetailAccountInfoFragment extends Fragment implements OnLoadDataCom
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tvSolandudoan = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSolandudoan);
-        tvSolandudoanthang = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSolandudoanthang);
-        tvSolandudoanthua = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSolandudoanthua);
+        tvSolandudoan = view.findViewById(R.id.fragment_detail_account_info_tvSolandudoan);
+        tvSolandudoanthang = view.findViewById(R.id.fragment_detail_account_info_tvSolandudoanthang);
+        tvSolandudoanthua = view.findViewById(R.id.fragment_detail_account_info_tvSolandudoanthua);
 
-        tvSodudoanchoketqua = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSodudoanchoketqua);
-        tvSaothang = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSaothang);
-        tvSaothua = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSaothua);
+        tvSodudoanchoketqua = view.findViewById(R.id.fragment_detail_account_info_tvSodudoanchoketqua);
+        tvSaothang = view.findViewById(R.id.fragment_detail_account_info_tvSaothang);
+        tvSaothua = view.findViewById(R.id.fragment_detail_account_info_tvSaothua);
 
-        tvHoten = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvHoten);
-        tvNgaysinh = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvNgaysinh);
-        tvGioitinh = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvGioitinh);
-        tvEmail = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvEmail);
-        tvSodidong = (TextView) view.findViewById(R.id.fragment_detail_account_info_tvSodidong);
+        tvHoten = view.findViewById(R.id.fragment_detail_account_info_tvHoten);
+        tvNgaysinh = view.findViewById(R.id.fragment_detail_account_info_tvNgaysinh);
+        tvGioitinh = view.findViewById(R.id.fragment_detail_account_info_tvGioitinh);
+        tvEmail = view.findViewById(R.id.fragment_detail_account_info_tvEmail);
+        tvSodidong = view.findViewById(R.id.fragment_detail_account_info_tvSodidong);
     }
 
     @Override
