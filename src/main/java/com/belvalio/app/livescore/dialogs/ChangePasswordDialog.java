@@ -33,8 +33,7 @@ public class ChangePasswordDialog extends ContentDialogFragment implements View.
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_dialog_change_password,container,false);
-		return view;
+		return inflater.inflate(R.layout.fragment_dialog_change_password,container,false);
 	}
 
 	@Override

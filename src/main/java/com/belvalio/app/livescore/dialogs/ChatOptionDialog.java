@@ -47,8 +47,7 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_dialog_chat_option,container,false);
-        return view;
+        return inflater.inflate(R.layout.view_dialog_chat_option,container,false);
     }
 
     @Override

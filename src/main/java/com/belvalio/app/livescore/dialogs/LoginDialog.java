@@ -60,8 +60,7 @@ public class LoginDialog extends AccountDialog
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_login, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_login, container, false);
     }
 
     @Override

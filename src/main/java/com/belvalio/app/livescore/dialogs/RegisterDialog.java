@@ -50,8 +50,7 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_register, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_register, container, false);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class RenameDialog extends ContentDialogFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_rename, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_rename, container, false);
     }
 
     @Override

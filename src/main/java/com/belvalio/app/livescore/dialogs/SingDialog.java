@@ -29,8 +29,7 @@ public class SingDialog extends ContentDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_sing, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_sing, container, false);
     }
 
     @Override

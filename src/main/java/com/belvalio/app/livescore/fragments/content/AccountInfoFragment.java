@@ -58,9 +58,7 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.fragment_account_info,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_account_info,container,false);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class ChatRoomFragment extends ContentFragment implements OnLoadDataCompl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_chat_room, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_chat_room, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class DetailAccountInfoFragment extends Fragment implements OnLoadDataCom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_info_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_account_info_detail, container, false);
     }
 
     @Override
