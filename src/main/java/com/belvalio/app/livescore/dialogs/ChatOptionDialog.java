@@ -205,9 +205,9 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		edtAmount.removeTextChangedListener(this);
-        String s1 = s.toString();
+        String input = s.toString();
         try{
-            long countInput = Long.parseLong(s1.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
+            long countInput = Long.parseLong(input.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
 			Formater formater = Formater.getInstance();
             edtAmount.setText(formater.formatNumberByLocale(countInput));
             edtAmount.setTag(countInput);

@@ -73,15 +73,15 @@ public class LoginDialog extends AccountDialog
         edtPassWords = view.findViewById(R.id.fragment_dialog_login_et_password);
         prbLoading = view.findViewById(R.id.fragment_dialog_login_pbLoading);
         tvNotification = view.findViewById(R.id.fragment_dialog_login_tvNotificatin);
-        CircleCheckBox ccBremember = view.findViewById(R.id.fragment_dialog_login_ccbRemember);
+        CircleCheckBox ccbRemember = view.findViewById(R.id.fragment_dialog_login_ccbRemember);
         TextInputLayout usernameWrapper = view.findViewById(R.id.fragment_dialog_login_tilUsernameWrapper);
         TextInputLayout passwordWrapper = view.findViewById(R.id.fragment_dialog_login_tilPasswordWrapper);
         usernameWrapper.setHint(getString(R.string.text_label_username));
         passwordWrapper.setHint(getString(R.string.text_label_password));
         // The listener is attached before setChecked(true), so any change notification from that
         // call already reaches hasRememberAccount.
-        ccBremember.setOnCheckedChangeListener(this);
-        ccBremember.setChecked(true);
+        ccbRemember.setOnCheckedChangeListener(this);
+        ccbRemember.setChecked(true);
     }
 
     @Override

@@ -198,11 +198,11 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
         int cy = (cvMain.getTop() + cvMain.getBottom()) / 2;
 
         float finalRadius = (float) Math.hypot(cvMain.getWidth(), cvMain.getHeight());
-        Animator mAnimator = ViewAnimationUtils.createCircularReveal(cvMain, cx, cy, 400, finalRadius);
-        mAnimator.setDuration(500);
-        mAnimator.setStartDelay(100);
-        mAnimator.setInterpolator(new AccelerateInterpolator());
-        mAnimator.addListener(new AnimatorListenerAdapter() {
+        Animator animator = ViewAnimationUtils.createCircularReveal(cvMain, cx, cy, 400, finalRadius);
+        animator.setDuration(500);
+        animator.setStartDelay(100);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -216,7 +216,7 @@ public class RegisterDialog extends AccountDialog implements View.OnClickListene
                 super.onAnimationStart(animation);
             }
         });
-        mAnimator.start();
+        animator.start();
     }
 
     @Override

@@ -625,7 +625,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
             betStarMatchDialog.show(activity.getSupportFragmentManager(),"BetStarDialog");
         }
     }
-    public void bet(String maTran,String maDoi,long iBet,float iKeo,String sKeo,int iBetSelect,float fTyLeTien,int iLoaiBet)
+    public void bet(String maTran,String maDoi,long iBet,float fKeo,String sKeo,int iBetSelect,float fTyLeTien,int iLoaiBet)
     {
         DataManager dataManager = DataManager.getIntance();
         DataRequest requestData = new DataRequest();
@@ -634,7 +634,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
         parsmst.put("iID_MaTran", maTran);
         parsmst.put("iID_MaDoi", maDoi);
         parsmst.put("iBet", String.valueOf(iBet));
-        parsmst.put("iKeo", String.valueOf(iKeo));
+        parsmst.put("iKeo", String.valueOf(fKeo));
         parsmst.put("sKeo", sKeo);
         parsmst.put("iBetSelect", String.valueOf(iBetSelect));
         parsmst.put("iTyLeTien", String.valueOf(fTyLeTien));
@@ -681,7 +681,7 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
     private OnBetListener onBetListener;
     private OnFollowMatchListener onFollowMatchListener;
 
-    private String currentLanguage;
+    private String languageNew;
     public interface OnChangeLanguageListener
     {
         void onChangeLanguage(String languageNew);
@@ -695,29 +695,29 @@ public class User implements OnLoadDataCompleteListener, GraphRequest.GraphJSONO
         Resources res = context.getResources();
         Configuration conf = res.getConfiguration();
         Locale currentLocale = conf.locale;
-        currentLanguage = "";
+        languageNew = "";
         LanguageHelper languageHelper = LanguageHelper.getInstance(context);
         Locale localeSave = new Locale(languageHelper.getLanguageSelected());
         if(!currentLocale.equals(localeSave))
         {
-            currentLanguage = "en";
+            languageNew = "en";
         }
         else
         {
             Locale localeRoot = new Locale(languageHelper.getLanguageRoot());
             if(currentLocale.equals(localeRoot))
-                currentLanguage = "en";
+                languageNew = "en";
             else
-                currentLanguage = localeRoot.getLanguage();
+                languageNew = localeRoot.getLanguage();
 
         }
-        Locale localeShow = new Locale(currentLanguage);
+        Locale localeShow = new Locale(languageNew);
         String langDisplay = localeShow.getDisplayLanguage();
         builder.setNegativeButton(langDisplay, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                if(onChangeLanguageListener!=null)onChangeLanguageListener.onChangeLanguage(currentLanguage);
+                if(onChangeLanguageListener!=null)onChangeLanguageListener.onChangeLanguage(languageNew);
                 dialog.dismiss();
             }
         });

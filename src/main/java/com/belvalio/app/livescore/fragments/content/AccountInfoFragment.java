@@ -123,8 +123,8 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
         // Chat room replaces the whole main content area. Logout first asks for confirmation.
         switch (view.getId()){
             case R.id.fragment_actionbar_account_info_ibtChatRoom:
-                ChatRoomFragment chatFramgnet=new ChatRoomFragment();
-                fragmentHelper.changeFragment(activity,chatFramgnet,R.id.activity_main_flContent);
+                ChatRoomFragment chatRoomFragment=new ChatRoomFragment();
+                fragmentHelper.changeFragment(activity,chatRoomFragment,R.id.activity_main_flContent);
 
                 break;
             case R.id.fragment_actionbar_account_info_ibt_Logout:
