@@ -47,20 +47,19 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.view_dialog_chat_option,container,false);
-        return view;
+        return inflater.inflate(R.layout.view_dialog_chat_option,container,false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = (TextView)view.findViewById(R.id.view_dialog_chat_option_tvTitle);
-		titleblock = (TextView)view.findViewById(R.id.view_dialog_chat_option_titleBlock);
-        edtAmount = (EditText)view.findViewById(R.id.view_dialog_chat_option_edtAmount);
-		edtContentBlock = (EditText)view.findViewById(R.id.view_dialog_chat_option_edtContentBlock);
+        title = view.findViewById(R.id.view_dialog_chat_option_tvTitle);
+		titleblock = view.findViewById(R.id.view_dialog_chat_option_titleBlock);
+        edtAmount = view.findViewById(R.id.view_dialog_chat_option_edtAmount);
+		edtContentBlock = view.findViewById(R.id.view_dialog_chat_option_edtContentBlock);
         view.findViewById(R.id.view_dialog_chat_option_btOk).setOnClickListener(this);
         view.findViewById(R.id.view_dialog_chat_option_btCancel).setOnClickListener(this);
-        btBlock = (Button)view.findViewById(R.id.view_dialog_chat_option_btBlock);
+        btBlock = view.findViewById(R.id.view_dialog_chat_option_btBlock);
         btBlock.setOnClickListener(this);
     }
 
@@ -206,9 +205,9 @@ public class ChatOptionDialog extends ContentDialogFragment implements View.OnCl
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		edtAmount.removeTextChangedListener(this);
-        String s1 = s.toString();
+        String input = s.toString();
         try{
-            long countInput = Long.parseLong(s1.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
+            long countInput = Long.parseLong(input.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
 			Formater formater = Formater.getInstance();
             edtAmount.setText(formater.formatNumberByLocale(countInput));
             edtAmount.setTag(countInput);

@@ -58,18 +58,16 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view=inflater.inflate(R.layout.fragment_account_info,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_account_info,container,false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        llFunctionMain=(LinearLayout)view.findViewById(R.id.fragment_account_info_llMainFunction);
-        tvNameAccount=(TextView)view.findViewById(R.id.fragment_account_info_tvAccountName);
-        tvCountStar=(TextView)view.findViewById(R.id.fragment_account_info_tvCountStar);
+        llFunctionMain=view.findViewById(R.id.fragment_account_info_llMainFunction);
+        tvNameAccount=view.findViewById(R.id.fragment_account_info_tvAccountName);
+        tvCountStar=view.findViewById(R.id.fragment_account_info_tvCountStar);
         view.findViewById(R.id.fragment_account_info_ibtCart).setOnClickListener(this);
         view.findViewById(R.id.fragment_account_info_ibtGift).setOnClickListener(this);
         view.findViewById(R.id.fragment_account_info_ibtChangeName).setOnClickListener(this);
@@ -83,7 +81,7 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
             viewFunction.setOnClickListener(this);
         }
 
-        NetworkImageView imvAvatar=(NetworkImageView)view.findViewById(R.id.fragment_account_info_imvAvarta);
+        NetworkImageView imvAvatar=view.findViewById(R.id.fragment_account_info_imvAvarta);
 
         ImageLoader imageLoader= VolleyImageLoader.getInstance(getContext()).getImageLoader();
 
@@ -125,8 +123,8 @@ public class AccountInfoFragment extends ContentFragment implements View.OnClick
         // Chat room replaces the whole main content area. Logout first asks for confirmation.
         switch (view.getId()){
             case R.id.fragment_actionbar_account_info_ibtChatRoom:
-                ChatRoomFragment chatFramgnet=new ChatRoomFragment();
-                fragmentHelper.changeFragment(activity,chatFramgnet,R.id.activity_main_flContent);
+                ChatRoomFragment chatRoomFragment=new ChatRoomFragment();
+                fragmentHelper.changeFragment(activity,chatRoomFragment,R.id.activity_main_flContent);
 
                 break;
             case R.id.fragment_actionbar_account_info_ibt_Logout:

@@ -77,17 +77,16 @@ public class ChatRoomFragment extends ContentFragment implements OnLoadDataCompl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_chat_room, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_chat_room, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        edtMsg = (EditText) view.findViewById(R.id.fragment_chat_room_edtMsg);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chat_room_swiperefresh);
+        edtMsg = view.findViewById(R.id.fragment_chat_room_edtMsg);
+        refreshLayout = view.findViewById(R.id.fragment_chat_room_swiperefresh);
         view.findViewById(R.id.fragment_chat_room_btSend).setOnClickListener(this);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_chat_room_rcvContent);
+        rcvContent = view.findViewById(R.id.fragment_chat_room_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);
