@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /*
  * data.json: nations {id, vi, en, code, logo, prio}; leagues {id, nation, vi, en, logo, prio, cup,
  * menu (quick-menu iSTT, 0 = not in the menu), rounds (cups: {id, stt, bang, vi, en, groups?}, id 1 =
- * group stage)}; teams {id, code, name, logo, squad, subs, coach (line-up sections, server.md 2.6)}.
+ * group stage)}; teams {id, code, name, logo, squad, subs, coach (line-up sections)}.
  * A match: id (iID_MaTran), lg (league id), r (round: matchday number, or group letter / round key
  * of a cup), h / a (home / away team id), t (kick-off, minutes from the server's start), st
  * (iTrangThai), sc (current / final score "h-a"), ht, ft, et, pen (half-time, 90', after extra time,
@@ -159,7 +159,7 @@ public class Data {
         return a == null ? "" : a.get(i).getAsString();
     }
 
-    // R1 match row with sLogoGiai (server.md section 3)
+    // match row with sLogoGiai
     public static JsonObject row(JsonObject m, String lang) {
         JsonObject lg = league(str(m, "lg"));
         JsonObject h = team(str(m, "h"));
@@ -212,7 +212,7 @@ public class Data {
         return ("," + groups + ",").contains("," + str(m, "r") + ",") ? "Group " + str(m, "r") : null;
     }
 
-    // R4 standing rows of a league: every group's table from its finished matches, by title then position
+    // standing rows of a league: every group's table from its finished matches, by title then position
     public static List<JsonObject> standings(String league) {
         JsonObject lg = league(league);
         Map<String, Map<String, int[]>> tables = new TreeMap<>();

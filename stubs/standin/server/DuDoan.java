@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 class DuDoan {
-    // the R2 stake fields and their (iLoaiBet, iBetSelect)
+    // the stake fields and their (iLoaiBet, iBetSelect)
     private static final String[] SAO_DAT = {"SaoDatDoiNha", "SaoDatDoiKhach", "SaoDatX", "SaoDat1", "SaoDat2", "SaoDatU", "SaoDatO",
             "SaoDatDoiNha_H1", "SaoDatDoiKhach_H1", "SaoDatU_H1", "SaoDatO_H1"};
     private static final int[] LOAI_CHON = {0, 1, 0, 2, 1, 0, 1, 1, 1, 2, 2, 1, 2, 2, 3, 1, 3, 2, 4, 1, 4, 2};
@@ -149,7 +149,7 @@ class DuDoan {
         return hieu > 0 ? c.sao * (1 + c.tyLe) : hieu == 0 ? c.sao : 0;
     }
 
-    // R2 row with the stars the user has on each option of the match; no first-half odds once the half is over
+    // prediction-game match row with the stars the user has on each option of the match; no first-half odds once the half is over
     private static JsonObject hang(JsonObject m, String user, String lang) {
         JsonObject r = Data.row(m, lang);
         r.addProperty("iTrangThai", String.valueOf(Data.status(m)));

@@ -198,7 +198,7 @@ class Football {
         return a.toString();
     }
 
-    // R1 rows of the matches that pass the filter, by kick-off, or grouped by league as A1 sorts them
+    // match rows of the matches that pass the filter, by kick-off, or grouped by league
     private static String rows(Predicate<JsonObject> filter, String lang, boolean byLeague) {
         JsonArray a = new JsonArray();
         select(filter, byLeague).forEach(m -> a.add(Data.row(m, lang)));
@@ -290,7 +290,7 @@ class Football {
         return round;
     }
 
-    // R3 match detail
+    // match detail
     private static String detail(String maTran, String lang) {
         JsonArray a = new JsonArray();
         JsonObject m = Data.match(maTran);
@@ -338,7 +338,7 @@ class Football {
         return m.has("sh") || m.has("sa") ? s + "|" + Data.str(m, subsKey) : s;
     }
 
-    // C2 fields of a team over its last five results: per venue (home, away) matches, scored in, goals for, clean sheets, conceded in, goals against
+    // form fields of a team over its last five results: per venue (home, away) matches, scored in, goals for, clean sheets, conceded in, goals against
     private static void form(JsonObject r, String prefix, String teamId) {
         int[][] v = new int[2][6];
         List<JsonObject> results = Data.results(teamId);
@@ -396,7 +396,7 @@ class Football {
         return r;
     }
 
-    // A6 log of the live matches (kick-off, half time, second half, each goal with the score), ids by time
+    // log of the live matches (kick-off, half time, second half, each goal with the score), ids by time
     private static synchronized List<JsonObject> log() {
         if (log != null) {
             return log;
