@@ -121,15 +121,15 @@ public class FragmentHelper {
      * Restores the most recent entry and drops it. Returns false when nothing was restored.
      */
     public boolean backFragment(FragmentManager fragmentManager) {
-        boolean z = false;
+        boolean restored = false;
         if (listFragment.size() > 0) {
             Fragment fragmentBefore = listFragment.get(listFragment.size() - 1);
             changeFragmentNoSave(fragmentManager, fragmentBefore, R.id.activity_main_flContent);
             // Removed by position, so if one instance was pushed twice, the later copy goes.
             listFragment.remove(listFragment.size() - 1);
-            z = true;
+            restored = true;
         }
-        return z;
+        return restored;
     }
 
     /**
