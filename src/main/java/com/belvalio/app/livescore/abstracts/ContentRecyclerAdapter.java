@@ -33,7 +33,7 @@ public abstract class ContentRecyclerAdapter extends RecyclerView.Adapter {
      * after binding still receives clicks.
      */
     protected OnClickListener onItemViewClick(final TypeObject typeObject) {
-        OnClickListener onClick = new OnClickListener() {
+        return new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -42,7 +42,6 @@ public abstract class ContentRecyclerAdapter extends RecyclerView.Adapter {
                 }
             }
         };
-        return onClick;
     }
 
     @Override

@@ -140,8 +140,7 @@ public class FragmentHelper {
     }
 
     public Fragment getFragmentByID(FragmentManager fragmentManager, int id) {
-        Fragment frg = fragmentManager.findFragmentById(id);
-        return frg;
+        return fragmentManager.findFragmentById(id);
     }
 
     public void removeFragment(FragmentManager fragmentManager, Fragment fragment) {

@@ -96,8 +96,7 @@ public class TimeHelper {
      */
     public static long getTimeCurrent() {
         Calendar calendar = Calendar.getInstance();
-        long miliSeconds = calendar.getTimeInMillis();
-        return miliSeconds;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -132,8 +131,7 @@ public class TimeHelper {
         // No zone is set on this formatter, so it prints the default zone's offset. The calendar's
         // GMT zone does not affect it.
         DateFormat date = new SimpleDateFormat("Z", Locale.getDefault());
-        String localTime = date.format(currentLocalTime);
-        return localTime;
+        return date.format(currentLocalTime);
     }
 
     public String converTimeToTimeNatural(long time) {
