@@ -37,7 +37,6 @@ public class SharedPreferencesManager {
      */
 
     public static synchronized SharedPreferencesManager getInstance(Context context) {
-        if (sharedPreferencesManager == null) {}
         sharedPreferencesManager = new SharedPreferencesManager(context);
         return sharedPreferencesManager;
     }
@@ -47,7 +46,6 @@ public class SharedPreferencesManager {
      * Tra ve doi tuong SharedPreferencesManager
      */
     public static synchronized SharedPreferencesManager getInstance() {
-        if (sharedPreferencesManager == null) {}
         sharedPreferencesManager = new SharedPreferencesManager(AppController.getInstance().getContext());
         return sharedPreferencesManager;
     }
