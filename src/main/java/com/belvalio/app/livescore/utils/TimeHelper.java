@@ -56,8 +56,8 @@ public class TimeHelper {
      * elapsed, 125/60 = 2 and 2 + 1 = 3. At -30, -30/60 = 0, so the result is 1. Anything above
      * 120 returns 90.
      */
-    public static int getCurrentTimeHiep1(long c0, long IC0, long IC1) {
-        double tmp_phut = Math.floor((c0 - (IC0 + IC1)) / 60) + 1;
+    public static int getCurrentTimeHiep1(long timeCurrent, long IC0, long IC1) {
+        double tmp_phut = Math.floor((timeCurrent - (IC0 + IC1)) / 60) + 1;
         int phut = (int) tmp_phut;
         if (phut > 120) {
             phut = 90;
@@ -78,11 +78,11 @@ public class TimeHelper {
         return new SimpleDateFormat(formatTime, Locale.getDefault()).format(date);
     }
 
-    public static int getCurrentTimeHiep2(long c0, long IC0, long IC1,
+    public static int getCurrentTimeHiep2(long timeCurrent, long IC0, long IC1,
                                           long IC2, long sophut1hiep) {
         // With 125 seconds elapsed and sophut1hiep 45, this gives 2 + 1 + 45 = 48.
         double tmp_phut = Math
-                .floor((c0 - (IC0 + IC1 + IC2)) / 60) + 1
+                .floor((timeCurrent - (IC0 + IC1 + IC2)) / 60) + 1
                 + sophut1hiep;
         int phut = (int) tmp_phut;
         if (phut > 120) {
@@ -155,10 +155,10 @@ public class TimeHelper {
         if (hourSpace == 0 && daySpace == 0) {
             s = minSpace < 1 ? just_now : minSpace + min_before;
         } else if (hourSpace > 0 && daySpace == 0) {
-            // 150 minutes gives hourSpace 2 and min 30.
+            // 150 minutes gives hourSpace 2 and minutes 30.
             if (hourSpace < 6) {
-                long min = minSpace - TimeUnit.HOURS.toMinutes(hourSpace);
-                s = hourSpace + hour + min + min_before;
+                long minutes = minSpace - TimeUnit.HOURS.toMinutes(hourSpace);
+                s = hourSpace + hour + minutes + min_before;
             } else {
                 s = today_at + calendarRecive.get(Calendar.HOUR_OF_DAY) + hour + calendarRecive.get(Calendar.MINUTE) + min;
             }
