@@ -273,10 +273,10 @@ public class OtherUtils {
         BasicBSONDecoder bsonDecoder = new BasicBSONDecoder();
         // Decoding errors are not caught here. Only a decoded string that JSONObject rejects leads
         // to a null result.
-        BSONObject bson1 = bsonDecoder.readObject(bson_byte);
+        BSONObject bsonObject = bsonDecoder.readObject(bson_byte);
 
         // convert bson object to String
-        String json_string = bson1.toString();
+        String json_string = bsonObject.toString();
         JSONObject object = null;
         try {
             object = new JSONObject(json_string);
