@@ -29,8 +29,8 @@ public   class RecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     public void setOnLoadMoreIndexPageListner(OnLoadMoreIndexPageListner onLoadMore){
         this.onLoadMore =onLoadMore;
     }
-    public void setOnLoadMoreIDPageListner(OnLoadMoreIDPageListner onloadMore){
-        this.onLoadIDPage =onloadMore;
+    public void setOnLoadMoreIDPageListner(OnLoadMoreIDPageListner onLoadIDPage){
+        this.onLoadIDPage =onLoadIDPage;
     }
     public void setIDPageNext(String idPageNext){
         this.idPageNext =idPageNext;
