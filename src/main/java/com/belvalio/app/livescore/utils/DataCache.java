@@ -79,11 +79,11 @@ public class DataCache extends AsyncTask<DataCache.CacheAction, Void, Object> {
     }
 
     @Override
-    protected void onPostExecute(Object list) {
-        super.onPostExecute(list);
+    protected void onPostExecute(Object data) {
+        super.onPostExecute(data);
         if (loadData != null) {
             // Runs on the main thread once doInBackground returns.
-            loadData.onLoadDataComplete(methodRequest, list);
+            loadData.onLoadDataComplete(methodRequest, data);
         }
     }
 
