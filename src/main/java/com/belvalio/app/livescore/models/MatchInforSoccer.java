@@ -488,11 +488,11 @@ public class MatchInforSoccer extends TournamentsInforSoccer implements BetInfoS
         this.BanThangDoiA=statusMatch.getBanThangDoiA();
         this.BanThangDoiB=statusMatch.getBanThangDoiB();
         this.BanThangDoiA_HT=statusMatch.getBanThangDoiA_HT();
-        this.BanThangDoiB_HT=statusMatch.getBanthangDoiB_HT();
+        this.BanThangDoiB_HT=statusMatch.getBanThangDoiB_HT();
         this.BanThangDoiA_FT=statusMatch.getBanThangDoiA_FT();
         this.BanThangDoiB_FT=statusMatch.getBanThangDoiB_FT();
-        this.BanThangDoiA_PEN=statusMatch.getBanthangDoiA_PEN();
-        this.BanThangDoiB_PEN=statusMatch.getBanthangDoiB_PEN();
+        this.BanThangDoiA_PEN=statusMatch.getBanThangDoiA_PEN();
+        this.BanThangDoiB_PEN=statusMatch.getBanThangDoiB_PEN();
         this.KeoChauA=statusBet.getKeoChauA();
         this.KeoChauAu=statusBet.getKeoChauAu();
         this.KeoTaiXiu=statusBet.getKeoTaiXiu();

@@ -312,15 +312,15 @@ public class StatusMatch {
         return BanThangDoiA_HT;
     }
 
-    public int getBanthangDoiB_HT() {
+    public int getBanThangDoiB_HT() {
         return BanThangDoiB_HT;
     }
 
-    public int getBanthangDoiA_PEN() {
+    public int getBanThangDoiA_PEN() {
         return BanThangDoiA_PEN;
     }
 
-    public int getBanthangDoiB_PEN() {
+    public int getBanThangDoiB_PEN() {
         return BanThangDoiB_PEN;
     }
 
