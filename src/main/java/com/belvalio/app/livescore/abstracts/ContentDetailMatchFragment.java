@@ -26,8 +26,7 @@ public abstract class ContentDetailMatchFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_detail_match_content, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_detail_match_content, container, false);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class ComputerGuessFragment extends ContentFragment implements OnLoadData
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_computer_guess, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_computer_guess, container, false);
     }
 
     @Override

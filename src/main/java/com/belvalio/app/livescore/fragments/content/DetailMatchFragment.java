@@ -60,8 +60,7 @@ public class DetailMatchFragment extends ContentFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_detail_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_detail_match, container, false);
     }
 
     @Override

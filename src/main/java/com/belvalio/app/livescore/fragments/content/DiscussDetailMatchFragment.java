@@ -58,8 +58,7 @@ public class DiscussDetailMatchFragment extends ContentDetailMatchFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_detail_match_content_discuss, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_detail_match_content_discuss, container, false);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class Last5MatchFragment extends Fragment implements ViewTreeObserver.OnG
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_last_5_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_last_5_match, container, false);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class ListMatchOfLeagueFragment extends ContentFragment implements SwipeR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list_match_of_league, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_list_match_of_league, container, false);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class RoationMatchOfLeagueFragment extends ContentFragment implements OnL
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_roation_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_roation_match, container, false);
     }
 
     @Override

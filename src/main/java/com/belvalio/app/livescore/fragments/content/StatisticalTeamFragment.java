@@ -35,8 +35,7 @@ public class StatisticalTeamFragment extends ContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_statistical_team, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_statistical_team, container, false);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class TableRatingTeamDialog extends ContentFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_table_rating_team, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_table_rating_team, container, false);
     }
 
     @Override
