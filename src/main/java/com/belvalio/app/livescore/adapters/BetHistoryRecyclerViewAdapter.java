@@ -143,10 +143,10 @@ public class BetHistoryRecyclerViewAdapter extends RecyclerView.Adapter {
 		public BestHistoryRow(View itemView) {
 
 			super(itemView);
-			tvStt = (TextView) itemView.findViewById(R.id.row_recycler_view_best_history_tvStt);
-			tvDate = (TextView) itemView.findViewById(R.id.row_recycler_view_best_history_tvDate);
-			tvMatch = (TextView) itemView.findViewById(R.id.row_recycler_view_best_history_tvMatch);
-			tvResult = (TextView) itemView.findViewById(R.id.row_recycler_view_best_history_tvResult);
+			tvStt = itemView.findViewById(R.id.row_recycler_view_best_history_tvStt);
+			tvDate = itemView.findViewById(R.id.row_recycler_view_best_history_tvDate);
+			tvMatch = itemView.findViewById(R.id.row_recycler_view_best_history_tvMatch);
+			tvResult = itemView.findViewById(R.id.row_recycler_view_best_history_tvResult);
 			viewMain = itemView.findViewById(R.id.row_recycler_view_best_history_llMain);
 
 

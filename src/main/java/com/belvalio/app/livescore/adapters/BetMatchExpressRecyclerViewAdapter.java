@@ -105,16 +105,16 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 			super(itemView);
 
 			vMain = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vItem);
-			tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTime);
-			tvHT = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvHT);
-			tvLive = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvLive);
-			tvStatus = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvStatus);
-			ibtMatTinh = (ImageButton) itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtMayTinhDuDoan);
-			ibtChuyenGia = (ImageButton) itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtNhanDinhChuyenGia);
-			ibtLike = (ImageButton) itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtfavorite);
-			tvDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiA);
-			tvTySo = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTyso);
-			tvDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiB);
+			tvTime = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTime);
+			tvHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvHT);
+			tvLive = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvLive);
+			tvStatus = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvStatus);
+			ibtMatTinh = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtMayTinhDuDoan);
+			ibtChuyenGia = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtNhanDinhChuyenGia);
+			ibtLike = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtfavorite);
+			tvDoiA = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiA);
+			tvTySo = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTyso);
+			tvDoiB = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiB);
 
 		}
 

@@ -224,46 +224,46 @@ public class BetMatchMainRecyclerViewAdapter extends ContentRecyclerAdapter {
 		public BetMatchMainViewHolder(View itemView) {
 			super(itemView);
 
-			// Each cast assumes the id exists in row_recycler_view_bet_match_content_main and is a
+			// Each lookup assumes the id exists in row_recycler_view_bet_match_content_main and is a
 			// TextView. A missing id leaves the field null, and the bind then fails on setText.
-			tvKeoChauAuDoiA = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiA));
-			tvKeoChauAu = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAu));
-			tvKeoChauAuDoiB = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiB));
-			tvSaoChauAuDoiA = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauAuDoiA));
+			tvKeoChauAuDoiA = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiA);
+			tvKeoChauAu = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAu);
+			tvKeoChauAuDoiB = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAuDoiB);
+			tvSaoChauAuDoiA = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauAuDoiA);
 			// The field is named ...ChauAuX, but it is bound to the id ...tvSaoChauAu.
-			tvSaoChauAuX = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauAu));
+			tvSaoChauAuX = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauAu);
 			// This container uses the id ending in FT, even though the field name has no FT
 			// suffix.
-			vBetChauAu = (itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetChauAuFT));
-			tvSaoChauAuDoiB = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauAuDoiB));
+			vBetChauAu = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetChauAuFT);
+			tvSaoChauAuDoiB = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauAuDoiB);
 
-			tvKeoChauADoiAHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiAHT));
-			tvKeoChauAHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAHT));
-			tvKeoChauADoiBHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiBHT));
-			tvSaoChauADoiAHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiAHT));
-			vBetChauAHT = (itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetChauAHT));
-			tvSaoChauADoiBHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiBHT));
+			tvKeoChauADoiAHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiAHT);
+			tvKeoChauAHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAHT);
+			tvKeoChauADoiBHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiBHT);
+			tvSaoChauADoiAHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiAHT);
+			vBetChauAHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetChauAHT);
+			tvSaoChauADoiBHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiBHT);
 
-			tvKeoChauADoiAFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiAFT));
-			tvKeoChauAFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAFT));
-			tvKeoChauADoiBFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiBFT));
-			tvSaoChauADoiAFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiAFT));
-			vBetChauAFT = (itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetChauAFT));
-			tvSaoChauADoiBFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiBFT));
+			tvKeoChauADoiAFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiAFT);
+			tvKeoChauAFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauAFT);
+			tvKeoChauADoiBFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoChauADoiBFT);
+			tvSaoChauADoiAFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiAFT);
+			vBetChauAFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetChauAFT);
+			tvSaoChauADoiBFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoChauADoiBFT);
 
-			tvKeoXiuHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoXiuHT));
-			tvKeoTaiXiuHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiXiuHT));
-			tvKeoTaiHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiHT));
-			tvSaoXiuHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoXiuHT));
-			vBetTaiXiuHT = (itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetTaiXiuHT));
-			tvSaoTaiHT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoTaiHT));
+			tvKeoXiuHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoXiuHT);
+			tvKeoTaiXiuHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiXiuHT);
+			tvKeoTaiHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiHT);
+			tvSaoXiuHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoXiuHT);
+			vBetTaiXiuHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetTaiXiuHT);
+			tvSaoTaiHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoTaiHT);
 
-			tvKeoXiuFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoXiuFT));
-			tvKeoTaiXiuFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiXiuFT));
-			tvKeoTaiFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiFT));
-			tvSaoXiuFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoXiuFT));
-			vBetTaiXiuFT = (itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetTaiXiuFT));
-			tvSaoTaiFT = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoTaiFT));
+			tvKeoXiuFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoXiuFT);
+			tvKeoTaiXiuFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiXiuFT);
+			tvKeoTaiFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvKeoTaiFT);
+			tvSaoXiuFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoXiuFT);
+			vBetTaiXiuFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vBetTaiXiuFT);
+			tvSaoTaiFT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvSaoTaiFT);
 		}
 	}
 

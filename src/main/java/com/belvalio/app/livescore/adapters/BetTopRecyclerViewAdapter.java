@@ -105,7 +105,7 @@ public class BetTopRecyclerViewAdapter extends RecyclerView.Adapter {
 
 		public TypeTopBetRow(View itemView) {
 			super(itemView);
-			tvTitle = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_top_type_tvTitle));
+			tvTitle = itemView.findViewById(R.id.row_recycler_view_bet_top_type_tvTitle);
 		}
 	}
 
@@ -119,12 +119,12 @@ public class BetTopRecyclerViewAdapter extends RecyclerView.Adapter {
 
 		public PlayerRow(View itemView) {
 			super(itemView);
-			imvAvata = ((NetworkImageView) itemView.findViewById(R.id.row_recycler_view_bet_top_player_imvAvatar));
-			tvName = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_top_player_tvName));
-			tvContent = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_top_player_tvContent));
-			tvPosition = ((TextView) itemView.findViewById(R.id.row_recycler_view_bet_top_player_tvPosition));
-			imvTop = ((ImageView) itemView.findViewById(R.id.row_recycler_view_bet_top_player_imvTop));
-			viewMain = (itemView.findViewById(R.id.row_recycler_view_bet_top_player_rlMain));
+			imvAvata = itemView.findViewById(R.id.row_recycler_view_bet_top_player_imvAvatar);
+			tvName = itemView.findViewById(R.id.row_recycler_view_bet_top_player_tvName);
+			tvContent = itemView.findViewById(R.id.row_recycler_view_bet_top_player_tvContent);
+			tvPosition = itemView.findViewById(R.id.row_recycler_view_bet_top_player_tvPosition);
+			imvTop = itemView.findViewById(R.id.row_recycler_view_bet_top_player_imvTop);
+			viewMain = itemView.findViewById(R.id.row_recycler_view_bet_top_player_rlMain);
 		}
 	}
 

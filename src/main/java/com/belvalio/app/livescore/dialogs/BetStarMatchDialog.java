@@ -52,15 +52,15 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		tvTitleDialog = (TextView) view.findViewById(R.id.view_dialog_bet_tvTitleDialog);
-		tvTitle = (TextView) view.findViewById(R.id.view_dialog_bet_tvTitle);
-		tvCountStart = (TextView) view.findViewById(R.id.view_dialog_bet_tvBalance);
-		tvBet = (TextView) view.findViewById(R.id.view_dialog_bet_tvBet);
-		edtBet = (EditText) view.findViewById(R.id.view_dialog_bet_edtBet);
-		btCancel = (Button) view.findViewById(R.id.view_dialog_bet_btCance);
-		tvCountBet = (TextView)view.findViewById(R.id.view_dialog_bet_tvCountStar);
-		btConfirm = (Button) view.findViewById(R.id.view_dialog_bet_btConfirm);
-		prbLoading = (ProgressBar) view.findViewById(R.id.view_dialog_bet_prbLoading);
+		tvTitleDialog = view.findViewById(R.id.view_dialog_bet_tvTitleDialog);
+		tvTitle = view.findViewById(R.id.view_dialog_bet_tvTitle);
+		tvCountStart = view.findViewById(R.id.view_dialog_bet_tvBalance);
+		tvBet = view.findViewById(R.id.view_dialog_bet_tvBet);
+		edtBet = view.findViewById(R.id.view_dialog_bet_edtBet);
+		btCancel = view.findViewById(R.id.view_dialog_bet_btCance);
+		tvCountBet = view.findViewById(R.id.view_dialog_bet_tvCountStar);
+		btConfirm = view.findViewById(R.id.view_dialog_bet_btConfirm);
+		prbLoading = view.findViewById(R.id.view_dialog_bet_prbLoading);
 
 		edtBet.requestFocus();
 

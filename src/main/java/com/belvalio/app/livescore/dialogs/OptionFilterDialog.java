@@ -46,7 +46,7 @@ public class OptionFilterDialog extends ContentDialogFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rdgOption = (RadioGroup) view.findViewById(R.id.fragment_dialog_option_filter_rdgOption);
+        rdgOption = view.findViewById(R.id.fragment_dialog_option_filter_rdgOption);
         view.findViewById(R.id.fragment_dialog_option_filter_acbOK).setOnClickListener(this);
         view.findViewById(R.id.fragment_dialog_option_filter_acbCancel).setOnClickListener(this);
         rdgOption.setOnCheckedChangeListener(this);

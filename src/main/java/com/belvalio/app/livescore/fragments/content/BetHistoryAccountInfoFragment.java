@@ -60,8 +60,8 @@ public class BetHistoryAccountInfoFragment extends Fragment implements OnLoadDat
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pbLoading = (ProgressBar) view.findViewById(R.id.fragment_account_info_best_history_progressLoading);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_account_info_best_history_rcvContent);
+        pbLoading = view.findViewById(R.id.fragment_account_info_best_history_progressLoading);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_account_info_best_history_rcvContent);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
@@ -130,16 +130,16 @@ public class BetHistoryAccountInfoFragment extends Fragment implements OnLoadDat
     private void showDialogDetail(BestHistory bestHistory) {
         // Inflated without a parent because the dialog supplies the container.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_dialog_detail_best_history, null);
-        TextView tvDateMatch = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvDateMatch);
-        TextView tvDateOder = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvDateOrder);
-        TextView tvMatch = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvMatch);
-        TextView tvScore = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvScore);
-        TextView tvHandicap = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvHandicap);
-        TextView tvPicked = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvPicked);
-        TextView tvStake = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvStake);
-        TextView tvReturn = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvReturn);
-        TextView tvResult = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvReSult);
-        TextView tvOk = (TextView) view.findViewById(R.id.view_dialog_detail_best_history_tvOk);
+        TextView tvDateMatch = view.findViewById(R.id.view_dialog_detail_best_history_tvDateMatch);
+        TextView tvDateOder = view.findViewById(R.id.view_dialog_detail_best_history_tvDateOrder);
+        TextView tvMatch = view.findViewById(R.id.view_dialog_detail_best_history_tvMatch);
+        TextView tvScore = view.findViewById(R.id.view_dialog_detail_best_history_tvScore);
+        TextView tvHandicap = view.findViewById(R.id.view_dialog_detail_best_history_tvHandicap);
+        TextView tvPicked = view.findViewById(R.id.view_dialog_detail_best_history_tvPicked);
+        TextView tvStake = view.findViewById(R.id.view_dialog_detail_best_history_tvStake);
+        TextView tvReturn = view.findViewById(R.id.view_dialog_detail_best_history_tvReturn);
+        TextView tvResult = view.findViewById(R.id.view_dialog_detail_best_history_tvReSult);
+        TextView tvOk = view.findViewById(R.id.view_dialog_detail_best_history_tvOk);
 
         // Runs before any field is read for display. Keep it ahead of the getters below.
         bestHistory.checkLoaiBet();

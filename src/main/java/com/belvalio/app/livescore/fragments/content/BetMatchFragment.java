@@ -91,9 +91,9 @@ public class BetMatchFragment extends ContentFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        prbLoading = (ProgressBar) view.findViewById(R.id.fragment_bet_match_prbLoading);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_bet_match_swiperefresh);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_bet_match_rcvContent);
+        prbLoading = view.findViewById(R.id.fragment_bet_match_prbLoading);
+        refreshLayout = view.findViewById(R.id.fragment_bet_match_swiperefresh);
+        rcvContent = view.findViewById(R.id.fragment_bet_match_rcvContent);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);

@@ -50,7 +50,7 @@ public class BetTopAccountInfoFragment extends Fragment implements OnLoadDataCom
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_account_info_bet_top_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_account_info_bet_top_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);
