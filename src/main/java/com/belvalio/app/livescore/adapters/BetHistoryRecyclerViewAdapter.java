@@ -99,7 +99,7 @@ public class BetHistoryRecyclerViewAdapter extends RecyclerView.Adapter {
 
 	private View.OnClickListener onViewClick(final TypeObject typeObject) {
 
-		View.OnClickListener onClick = new View.OnClickListener() {
+		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -112,8 +112,6 @@ public class BetHistoryRecyclerViewAdapter extends RecyclerView.Adapter {
 
 			}
 		};
-
-		return onClick;
 
 	}
 

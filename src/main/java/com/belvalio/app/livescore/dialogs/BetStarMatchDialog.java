@@ -45,8 +45,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.view_dialog_bet,container,false);
-		return view;
+		return inflater.inflate(R.layout.view_dialog_bet,container,false);
 	}
 
 	@Override

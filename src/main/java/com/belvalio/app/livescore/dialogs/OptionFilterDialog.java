@@ -39,8 +39,7 @@ public class OptionFilterDialog extends ContentDialogFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_option_filter, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_option_filter, container, false);
     }
 
     @Override

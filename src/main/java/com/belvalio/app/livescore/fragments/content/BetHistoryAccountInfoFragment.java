@@ -52,9 +52,7 @@ public class BetHistoryAccountInfoFragment extends Fragment implements OnLoadDat
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_info_bet_history, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_account_info_bet_history, container, false);
     }
 
     @Override

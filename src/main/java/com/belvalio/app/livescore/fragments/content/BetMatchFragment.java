@@ -84,8 +84,7 @@ public class BetMatchFragment extends ContentFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bet_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bet_match, container, false);
     }
 
     @Override

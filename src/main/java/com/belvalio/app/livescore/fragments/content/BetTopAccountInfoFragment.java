@@ -43,8 +43,7 @@ public class BetTopAccountInfoFragment extends Fragment implements OnLoadDataCom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_info_bet_top, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_account_info_bet_top, container, false);
     }
 
     @Override
