@@ -18,7 +18,7 @@ import com.belvalio.app.livescore.abstracts.ContentDialogFragment;
 public class OptionFilterDialog extends ContentDialogFragment
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     /**
-     * Argument key for the preselected FilterOption. checkFilter reads the same literal.
+     * Argument key for the preselected FilterOption.
      */
     public static final String FILTER_SELECTED = "filter_selected";
     private RadioGroup rdgOption;
@@ -63,7 +63,7 @@ public class OptionFilterDialog extends ContentDialogFragment
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The argument must hold a FilterOption value.
-            filterOption = (FilterOption) bundle.get("filter_selected");
+            filterOption = (FilterOption) bundle.get(FILTER_SELECTED);
             switch (filterOption) {
                 case ALL:
                     rdgOption.check(R.id.fragment_dialog_option_filter_rbAll);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belvalio.app.livescore.R;
+import com.belvalio.app.livescore.dialogs.SingDialog;
 import com.belvalio.app.livescore.interfaces.OnItemRecyclerViewClickListener;
 import com.belvalio.app.livescore.interfaces.TypeObject;
 import com.belvalio.app.livescore.models.BetMatchPredictInfo;
@@ -233,7 +234,7 @@ public class BetMatchMainItemClick implements OnItemRecyclerViewClickListener {
         }
         else{
             OtherUtils otherUtils=OtherUtils.getInstance();
-            otherUtils.showSingDialog(  fragment.getChildFragmentManager(),0,null);
+            otherUtils.showSingDialog(  fragment.getChildFragmentManager(),SingDialog.SING_IN,null);
 
         }
 

@@ -191,7 +191,7 @@ public class BetMatchFragment extends ContentFragment
         OptionFilterDialog optionFilterDialog = new OptionFilterDialog();
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("filter_selected", filterOption);
+        bundle.putSerializable(OptionFilterDialog.FILTER_SELECTED, filterOption);
         optionFilterDialog.setArguments(bundle);
 
         optionFilterDialog.setOnFilterSelectListener(this);
