@@ -29,7 +29,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	private TextView tvTitle;
 	private TextView tvBet;
 	private EditText edtBet;
-	private TextView tvCountStart;
+	private TextView tvBalance;
 	private TextView tvCountBet;
 
 	private OnBetValuesListner onBetValuesListner;
@@ -53,7 +53,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 		super.onViewCreated(view, savedInstanceState);
 		tvTitleDialog = view.findViewById(R.id.view_dialog_bet_tvTitleDialog);
 		tvTitle = view.findViewById(R.id.view_dialog_bet_tvTitle);
-		tvCountStart = view.findViewById(R.id.view_dialog_bet_tvBalance);
+		tvBalance = view.findViewById(R.id.view_dialog_bet_tvBalance);
 		tvBet = view.findViewById(R.id.view_dialog_bet_tvBet);
 		edtBet = view.findViewById(R.id.view_dialog_bet_edtBet);
 		btCancel = view.findViewById(R.id.view_dialog_bet_btCance);
@@ -94,7 +94,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 			tvTitleDialog.setText(titleBet);
 			tvTitle.setText(title);
 			tvBet.setText(Html.fromHtml(bet), TextView.BufferType.SPANNABLE);
-			tvCountStart.setText(getString(R.string.text_label_balance) +":" +formater.formatNumber(user.getCountStar())+" ☆");
+			tvBalance.setText(getString(R.string.text_label_balance) +":" +formater.formatNumber(user.getCountStar())+" ☆");
 
 			if(countBet>0){
 				tvCountBet.setText("Beted: " + formater.formatNumber(countBet)+ " ☆");
@@ -160,9 +160,9 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	@Override
 	public void afterTextChanged(Editable s) {
 		edtBet.removeTextChangedListener(this);
-		String s1 = s.toString();
+		String input = s.toString();
 		try{
-			long countInput = Long.parseLong(s1.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
+			long countInput = Long.parseLong(input.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
 			Formater formater = Formater.getInstance();
 			edtBet.setText(formater.formatNumberByLocale(countInput));
 			edtBet.setTag(countInput);
