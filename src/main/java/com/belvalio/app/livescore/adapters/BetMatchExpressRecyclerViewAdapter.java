@@ -57,7 +57,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 
 		betMatchExpressViewhHolder.ibtChuyenGia.setVisibility(betMatchPredictInfo.getVisibilityNhanDinhChuyenGia());
 
-		betMatchExpressViewhHolder.ibtMatTinh.setVisibility(betMatchPredictInfo.getVisibilityDuDoanMayTinh());
+		betMatchExpressViewhHolder.ibtMayTinh.setVisibility(betMatchPredictInfo.getVisibilityDuDoanMayTinh());
 
 		betMatchExpressViewhHolder.tvDoiA.setText(betMatchPredictInfo.getTenDoiA());
 
@@ -68,7 +68,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 		// All three buttons get a click handler built from the same item.
 		betMatchExpressViewhHolder.ibtChuyenGia.setOnClickListener(onItemViewClick(typeObject));
 		betMatchExpressViewhHolder.ibtLike.setOnClickListener(onItemViewClick(typeObject));
-		betMatchExpressViewhHolder.ibtMatTinh.setOnClickListener(onItemViewClick(typeObject));
+		betMatchExpressViewhHolder.ibtMayTinh.setOnClickListener(onItemViewClick(typeObject));
 		// The follow icon is read from User on every bind, so a change in follow state shows once
 		// the row is bound again.
 		betMatchExpressViewhHolder.ibtLike.setImageResource(getStateFollow(betMatchPredictInfo.getMaTran()));
@@ -91,7 +91,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 		View vMain;
 		ImageButton ibtChuyenGia;
 		ImageButton ibtLike;
-		ImageButton ibtMatTinh;
+		ImageButton ibtMayTinh;
 		TextView tvDoiA;
 		TextView tvDoiB;
 		TextView tvStatus;
@@ -109,7 +109,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 			tvHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvHT);
 			tvLive = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvLive);
 			tvStatus = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvStatus);
-			ibtMatTinh = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtMayTinhDuDoan);
+			ibtMayTinh = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtMayTinhDuDoan);
 			ibtChuyenGia = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtNhanDinhChuyenGia);
 			ibtLike = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtfavorite);
 			tvDoiA = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiA);
