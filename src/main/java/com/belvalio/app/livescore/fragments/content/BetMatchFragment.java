@@ -452,11 +452,11 @@ public class BetMatchFragment extends ContentFragment
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer index) {
+            super.onPostExecute(index);
 
             if (onMatchSelectedListener != null) {
-                onMatchSelectedListener.onMatchSelected(integer);
+                onMatchSelectedListener.onMatchSelected(index);
             }
         }
     }
