@@ -120,8 +120,8 @@ public class BestHistory extends Soccer implements TypeObject {
         return Status;
     }
 
-    public void setTimeMatch(long Timemacth) {
-        lTimeMatch = Timemacth;
+    public void setTimeMatch(long timeMatch) {
+        lTimeMatch = timeMatch;
     }
 
     public String getTimeMatch() {
