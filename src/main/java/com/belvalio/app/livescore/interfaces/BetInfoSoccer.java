@@ -14,7 +14,7 @@ public interface BetInfoSoccer {
 
     void setTyLeTaiXiu_DauTran(String tyLeTaiXiu_DauTran);
 
-    void setVisibilityBet(boolean onf);
+    void setVisibilityBet(boolean visible);
 
     String getKeoTaiXiu();
 
