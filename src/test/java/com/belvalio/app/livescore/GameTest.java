@@ -72,8 +72,6 @@ public class GameTest extends AppTestBase {
         User.getInstance().setName("user@mail.example");
     }
 
-    // ---- jobs ----
-
     @Test
     public void listShowsGameMatchesByLeagueWithOddsAndStakesAndReloads() throws Exception {
         String name = signInNewUser();
@@ -246,8 +244,6 @@ public class GameTest extends AppTestBase {
         assertEquals("[Northbridge City - Ashford Rovers Pending, Atlético Sierra - Real Costa -900\u2606, Sông Hàn FC - Hà Thành FC Draw, "
                 + "Hà Thành FC - Atlético Sierra +180\u2606, Real Costa - Sông Hàn FC -500\u2606]", results.toString());
     }
-
-    // ---- rules ----
 
     @Test
     public void eachOddsCellSendsItsMarketHandicapAndOdds() throws Exception {
