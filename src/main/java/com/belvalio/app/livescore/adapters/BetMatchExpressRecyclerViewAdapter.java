@@ -57,7 +57,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 
 		betMatchExpressViewhHolder.ibtChuyenGia.setVisibility(betMatchPredictInfo.getVisibilityNhanDinhChuyenGia());
 
-		betMatchExpressViewhHolder.ibtMatTinh.setVisibility(betMatchPredictInfo.getVisibilityDuDoanMayTinh());
+		betMatchExpressViewhHolder.ibtMayTinh.setVisibility(betMatchPredictInfo.getVisibilityDuDoanMayTinh());
 
 		betMatchExpressViewhHolder.tvDoiA.setText(betMatchPredictInfo.getTenDoiA());
 
@@ -68,7 +68,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 		// All three buttons get a click handler built from the same item.
 		betMatchExpressViewhHolder.ibtChuyenGia.setOnClickListener(onItemViewClick(typeObject));
 		betMatchExpressViewhHolder.ibtLike.setOnClickListener(onItemViewClick(typeObject));
-		betMatchExpressViewhHolder.ibtMatTinh.setOnClickListener(onItemViewClick(typeObject));
+		betMatchExpressViewhHolder.ibtMayTinh.setOnClickListener(onItemViewClick(typeObject));
 		// The follow icon is read from User on every bind, so a change in follow state shows once
 		// the row is bound again.
 		betMatchExpressViewhHolder.ibtLike.setImageResource(getStateFollow(betMatchPredictInfo.getMaTran()));
@@ -91,7 +91,7 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 		View vMain;
 		ImageButton ibtChuyenGia;
 		ImageButton ibtLike;
-		ImageButton ibtMatTinh;
+		ImageButton ibtMayTinh;
 		TextView tvDoiA;
 		TextView tvDoiB;
 		TextView tvStatus;
@@ -105,16 +105,16 @@ public class BetMatchExpressRecyclerViewAdapter extends BetMatchMainRecyclerView
 			super(itemView);
 
 			vMain = itemView.findViewById(R.id.row_recycler_view_bet_match_content_vItem);
-			tvTime = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTime);
-			tvHT = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvHT);
-			tvLive = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvLive);
-			tvStatus = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvStatus);
-			ibtMatTinh = (ImageButton) itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtMayTinhDuDoan);
-			ibtChuyenGia = (ImageButton) itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtNhanDinhChuyenGia);
-			ibtLike = (ImageButton) itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtfavorite);
-			tvDoiA = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiA);
-			tvTySo = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTyso);
-			tvDoiB = (TextView) itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiB);
+			tvTime = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTime);
+			tvHT = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvHT);
+			tvLive = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvLive);
+			tvStatus = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvStatus);
+			ibtMayTinh = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtMayTinhDuDoan);
+			ibtChuyenGia = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtNhanDinhChuyenGia);
+			ibtLike = itemView.findViewById(R.id.row_recycler_view_bet_match_content_ibtfavorite);
+			tvDoiA = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiA);
+			tvTySo = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvTyso);
+			tvDoiB = itemView.findViewById(R.id.row_recycler_view_bet_match_content_tvDoiB);
 
 		}
 

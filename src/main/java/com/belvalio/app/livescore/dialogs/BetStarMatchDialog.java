@@ -29,7 +29,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	private TextView tvTitle;
 	private TextView tvBet;
 	private EditText edtBet;
-	private TextView tvCountStart;
+	private TextView tvBalance;
 	private TextView tvCountBet;
 
 	private OnBetValuesListner onBetValuesListner;
@@ -45,22 +45,21 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.view_dialog_bet,container,false);
-		return view;
+		return inflater.inflate(R.layout.view_dialog_bet,container,false);
 	}
 
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		tvTitleDialog = (TextView) view.findViewById(R.id.view_dialog_bet_tvTitleDialog);
-		tvTitle = (TextView) view.findViewById(R.id.view_dialog_bet_tvTitle);
-		tvCountStart = (TextView) view.findViewById(R.id.view_dialog_bet_tvBalance);
-		tvBet = (TextView) view.findViewById(R.id.view_dialog_bet_tvBet);
-		edtBet = (EditText) view.findViewById(R.id.view_dialog_bet_edtBet);
-		btCancel = (Button) view.findViewById(R.id.view_dialog_bet_btCance);
-		tvCountBet = (TextView)view.findViewById(R.id.view_dialog_bet_tvCountStar);
-		btConfirm = (Button) view.findViewById(R.id.view_dialog_bet_btConfirm);
-		prbLoading = (ProgressBar) view.findViewById(R.id.view_dialog_bet_prbLoading);
+		tvTitleDialog = view.findViewById(R.id.view_dialog_bet_tvTitleDialog);
+		tvTitle = view.findViewById(R.id.view_dialog_bet_tvTitle);
+		tvBalance = view.findViewById(R.id.view_dialog_bet_tvBalance);
+		tvBet = view.findViewById(R.id.view_dialog_bet_tvBet);
+		edtBet = view.findViewById(R.id.view_dialog_bet_edtBet);
+		btCancel = view.findViewById(R.id.view_dialog_bet_btCance);
+		tvCountBet = view.findViewById(R.id.view_dialog_bet_tvCountStar);
+		btConfirm = view.findViewById(R.id.view_dialog_bet_btConfirm);
+		prbLoading = view.findViewById(R.id.view_dialog_bet_prbLoading);
 
 		edtBet.requestFocus();
 
@@ -95,7 +94,7 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 			tvTitleDialog.setText(titleBet);
 			tvTitle.setText(title);
 			tvBet.setText(Html.fromHtml(bet), TextView.BufferType.SPANNABLE);
-			tvCountStart.setText(getString(R.string.text_label_balance) +":" +formater.formatNumber(user.getCountStar())+" ☆");
+			tvBalance.setText(getString(R.string.text_label_balance) +":" +formater.formatNumber(user.getCountStar())+" ☆");
 
 			if(countBet>0){
 				tvCountBet.setText("Beted: " + formater.formatNumber(countBet)+ " ☆");
@@ -161,9 +160,9 @@ public class BetStarMatchDialog extends ContentDialogFragment implements View.On
 	@Override
 	public void afterTextChanged(Editable s) {
 		edtBet.removeTextChangedListener(this);
-		String s1 = s.toString();
+		String input = s.toString();
 		try{
-			long countInput = Long.parseLong(s1.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
+			long countInput = Long.parseLong(input.replace(".", "").replaceAll("/.", "").replaceAll(",", ""));
 			Formater formater = Formater.getInstance();
 			edtBet.setText(formater.formatNumberByLocale(countInput));
 			edtBet.setTag(countInput);

@@ -18,7 +18,7 @@ import com.belvalio.app.livescore.abstracts.ContentDialogFragment;
 public class OptionFilterDialog extends ContentDialogFragment
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     /**
-     * Argument key for the preselected FilterOption. checkFilter reads the same literal.
+     * Argument key for the preselected FilterOption.
      */
     public static final String FILTER_SELECTED = "filter_selected";
     private RadioGroup rdgOption;
@@ -39,14 +39,13 @@ public class OptionFilterDialog extends ContentDialogFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_option_filter, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_option_filter, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rdgOption = (RadioGroup) view.findViewById(R.id.fragment_dialog_option_filter_rdgOption);
+        rdgOption = view.findViewById(R.id.fragment_dialog_option_filter_rdgOption);
         view.findViewById(R.id.fragment_dialog_option_filter_acbOK).setOnClickListener(this);
         view.findViewById(R.id.fragment_dialog_option_filter_acbCancel).setOnClickListener(this);
         rdgOption.setOnCheckedChangeListener(this);
@@ -64,7 +63,7 @@ public class OptionFilterDialog extends ContentDialogFragment
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The argument must hold a FilterOption value.
-            filterOption = (FilterOption) bundle.get("filter_selected");
+            filterOption = (FilterOption) bundle.get(FILTER_SELECTED);
             switch (filterOption) {
                 case ALL:
                     rdgOption.check(R.id.fragment_dialog_option_filter_rbAll);

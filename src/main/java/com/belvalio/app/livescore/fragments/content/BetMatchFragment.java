@@ -84,16 +84,15 @@ public class BetMatchFragment extends ContentFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bet_match, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bet_match, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        prbLoading = (ProgressBar) view.findViewById(R.id.fragment_bet_match_prbLoading);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_bet_match_swiperefresh);
-        rcvContent = (RecyclerView) view.findViewById(R.id.fragment_bet_match_rcvContent);
+        prbLoading = view.findViewById(R.id.fragment_bet_match_prbLoading);
+        refreshLayout = view.findViewById(R.id.fragment_bet_match_swiperefresh);
+        rcvContent = view.findViewById(R.id.fragment_bet_match_rcvContent);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
@@ -192,7 +191,7 @@ public class BetMatchFragment extends ContentFragment
         OptionFilterDialog optionFilterDialog = new OptionFilterDialog();
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("filter_selected", filterOption);
+        bundle.putSerializable(OptionFilterDialog.FILTER_SELECTED, filterOption);
         optionFilterDialog.setArguments(bundle);
 
         optionFilterDialog.setOnFilterSelectListener(this);
@@ -453,11 +452,11 @@ public class BetMatchFragment extends ContentFragment
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer index) {
+            super.onPostExecute(index);
 
             if (onMatchSelectedListener != null) {
-                onMatchSelectedListener.onMatchSelected(integer);
+                onMatchSelectedListener.onMatchSelected(index);
             }
         }
     }

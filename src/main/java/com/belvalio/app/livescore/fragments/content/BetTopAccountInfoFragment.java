@@ -43,14 +43,13 @@ public class BetTopAccountInfoFragment extends Fragment implements OnLoadDataCom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_account_info_bet_top, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_account_info_bet_top, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rcvContent = (RecyclerView) view.findViewById(R.id.fragment_account_info_bet_top_rcvContent);
+        RecyclerView rcvContent = view.findViewById(R.id.fragment_account_info_bet_top_rcvContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         rcvContent.setLayoutManager(linearLayoutManager);
         rcvContent.setAdapter(adapter);
