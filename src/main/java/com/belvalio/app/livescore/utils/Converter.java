@@ -25,10 +25,10 @@ public class Converter {
             for (int i = 0; i < list.length; i++) {
                 String num = list[i];
                 if (num.contains("/")) {
-                    String[] tmpList = num.split("/");
-                    String num1 = tmpList[0];
-                    String num2 = tmpList[1];
-                    ret = ret + (Float.parseFloat(num1) / Float.parseFloat(num2));
+                    String[] fraction = num.split("/");
+                    String numerator = fraction[0];
+                    String denominator = fraction[1];
+                    ret = ret + (Float.parseFloat(numerator) / Float.parseFloat(denominator));
                 } else {
                     num = num.replaceAll(" ", "");
                     if (num.length() > 0) {
